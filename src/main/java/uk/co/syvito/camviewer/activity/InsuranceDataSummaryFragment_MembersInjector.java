@@ -1,0 +1,12 @@
+package uk.co.syvito.camviewer.activity;
+
+import com.google.gson.Gson;
+
+public final class InsuranceDataSummaryFragment_MembersInjector {
+  /**
+   * Assigns the injected Gson directly onto the fragment field.
+   */
+  public static void injectGson(InsuranceDataSummaryFragment instance, Gson gson) {
+    instance.gson = gson;
+  }
+}

@@ -1,0 +1,56 @@
+package uk.co.syvito.camviewer.dagger;
+
+import android.content.Context;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.f2prateek.rx.preferences.RxSharedPreferences;
+
+import java.util.Set;
+
+import uk.co.syvito.camviewer.api.replay.ReplayMiddlewareService;
+import uk.co.syvito.camviewer.jobs.AppJobCreator;
+import uk.co.syvito.camviewer.jobs.FetchReplayAdvertsJob;
+import uk.co.syvito.camviewer.jobs.UpdateNotificationsJob;
+import uk.co.syvito.camviewer.service.UploadJobCreator;
+import uk.co.syvito.camviewer.service.adverts.AdvertsCache;
+import uk.co.syvito.camviewer.service.updates.DownloadFirmwareUpdateJob;
+import uk.co.syvito.camviewer.service.updates.DownloadMetaDataJob;
+import uk.co.syvito.camviewer.service.updates.FirmwareUpdateCache;
+
+/**
+ * Supplies the JobManager and the individual jobs it runs.
+ */
+class JobsModule {
+    JobManager provideJobManager(Context context, AppJobCreator jobCreator) {
+        // JobManager.create needs the Context; both creators are registered before the manager is
+        // returned, so no job request happens before they exist.
+        JobManager jobManager = JobManager.create(context);
+        jobManager.addJobCreator(jobCreator);
+        // A new UploadJobCreator is made here, outside injection.
+        jobManager.addJobCreator(new UploadJobCreator());
+        return jobManager;
+    }
+
+    /**
+     * The job gets the manager, so it can schedule further jobs.
+     */
+    Job provideDownloadMetadataJob(ReplayMiddlewareService replayService, FirmwareUpdateCache firmwareUpdateCache, Set<String> serialNumbers, JobManager jobManager) {
+        return new DownloadMetaDataJob(replayService, firmwareUpdateCache, serialNumbers, jobManager);
+    }
+
+    Job provideDownloadFirmwareUpdateJob(ReplayMiddlewareService replayService, FirmwareUpdateCache firmwareUpdateCache) {
+        return new DownloadFirmwareUpdateJob(replayService, firmwareUpdateCache);
+    }
+
+    /**
+     * Also takes the manager, so this job can schedule further work.
+     */
+    Job provideStartNotificationsJob(ReplayMiddlewareService httpService, RxSharedPreferences sharedPreferences, JobManager jobManager) {
+        return new UpdateNotificationsJob(httpService, sharedPreferences, jobManager);
+    }
+
+    Job provideFetchReplayAdvertsJob(ReplayMiddlewareService httpService, RxSharedPreferences sharedPreferences, AdvertsCache advertsCache) {
+        return new FetchReplayAdvertsJob(httpService, sharedPreferences, advertsCache);
+    }
+}
