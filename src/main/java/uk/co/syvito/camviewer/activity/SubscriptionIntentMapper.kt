@@ -18,7 +18,7 @@ class SubscriptionIntentMapper(val owner: AdvertIntentMapper, val index: Int?) :
             is SubscriptionStatus.Active -> {
                 val customTabsBuilder = CustomTabsIntent.Builder().build()
                 // index must be non-null and within adverts here, or this throws.
-                customTabsBuilder.intent.data = subscriptionStatus.adverts[index!!].url
+                customTabsBuilder.intent.data = subscriptionStatus.adverts[index!!].uri
                 Observable.just(customTabsBuilder.intent)
             }
             is SubscriptionStatus.NotSubscribed -> Observable.just(Intent(owner.activity, NotificationSignUpActivity::class.java))

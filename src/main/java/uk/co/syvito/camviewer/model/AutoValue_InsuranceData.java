@@ -38,7 +38,7 @@ final class AutoValue_InsuranceData extends $AutoValue_InsuranceData {
       this.string_adapter = gson.getAdapter(String.class);
       // The parameterized token lets Gson find the registered Vehicle adapter for each list
       // element; a raw List.class would decode elements as maps.
-      this.list__vehicle_adapter = gson.getAdapter(TypeToken.getParameterized(List.class, InsuranceData.Vehicle.class));
+      this.list__vehicle_adapter = (TypeAdapter<List<InsuranceData.Vehicle>>) gson.getAdapter(TypeToken.getParameterized(List.class, InsuranceData.Vehicle.class));
     }
 
     @Override

@@ -1,0 +1,13 @@
+package uk.co.syvito.camviewer.dagger;
+
+import java.util.Locale;
+
+public class CameraModuleHelper {
+
+    /**
+     * The name of the string resource that holds the model's title, e.g. "dash_cam_nbdvr300".
+     */
+    public static String getTitleResourceName(String model) {
+        return "dash_cam_" + model.toLowerCase(Locale.US);
+    }
+}
