@@ -203,7 +203,7 @@ class MockedCameraService : CameraService {
         private fun getMockVideo(fileName: String): Video {
             // Sizes are random in the range 363723132 to 363763154, so each run gives new values.
             // The date comes from the file name and get() throws if that name cannot be parsed.
-            return LocalVideo.build(fileName, fileName, Random().nextInt(40023) + 363723132, DateUtils.parseDateFromFileName(fileName).get(), false, Single.just(180f))
+            return LocalVideo.build(fileName, fileName, (Random().nextInt(40023) + 363723132).toLong(), DateUtils.parseDateFromFileName(fileName).get(), false, Single.just(180f))
         }
 
         /**

@@ -5,7 +5,8 @@ import java.util.Locale;
 public class CameraModuleHelper {
 
     /**
-     * The name of the string resource that holds the model's title, e.g. "dash_cam_nbdvr300".
+     * The name of the string resource that holds the model's title: "dash_cam_" and the model in
+     * lower case.
      */
     public static String getTitleResourceName(String model) {
         return "dash_cam_" + model.toLowerCase(Locale.US);

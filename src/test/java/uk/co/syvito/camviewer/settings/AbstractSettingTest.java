@@ -25,7 +25,7 @@ public class AbstractSettingTest {
                 DateSetting.create(Setting.Date, new Date(1455097332000L)),
                 TextSetting.create(Setting.NumberPlate, "AB12 CDE"),
                 LovSetting.create(Setting.Language, "English", Arrays.asList("English", "Dansk")),
-                InfoSetting.create(Setting.SystemInfo, "NBDVR300", null)));
+                InfoSetting.create(Setting.SystemInfo, "DVR300", null)));
 
         // as SettingsFragment keeps them in its arguments
         Bundle arguments = new Bundle();
