@@ -74,6 +74,10 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ListItemFaqBinding(bindingComponent, view);
             case R.layout.list_item_setting_action:
                 return new uk.co.syvito.camviewer.databinding.ListItemSettingActionBinding(bindingComponent, view);
+            case R.layout.list_item_setting_boolean:
+                return new uk.co.syvito.camviewer.databinding.ListItemSettingBooleanBinding(bindingComponent, view);
+            case R.layout.list_item_setting_lov:
+                return new uk.co.syvito.camviewer.databinding.ListItemSettingLovBinding(bindingComponent, view);
             case R.layout.list_item_setting_text:
                 return new uk.co.syvito.camviewer.databinding.ListItemSettingTextBinding(bindingComponent, view);
             case R.layout.list_item_upload:
