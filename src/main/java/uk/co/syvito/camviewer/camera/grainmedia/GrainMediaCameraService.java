@@ -455,7 +455,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
             // In that case Optional::get in getDeviceStatusInternal would already have failed, so
             // this branch is not reached with a null.
             if (deviceStatus == null) {
-                return Optional.empty();
+                return Optional.<Camera>empty();
             }
             return Optional.ofNullable(SupportedModels.detect(deviceStatus.modelName()));
         })
@@ -688,7 +688,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
                         .doOnNext(response -> fileListResponsesCache =
                                 Optional.of(response)))
                 .map(response -> {
-                    List<RemoteVideo> r = new ArrayList<RemoteVideo>();
+                    List<Video> r = new ArrayList<Video>();
                     for (String resp : response) {
                         final String[] files = resp.split(";");
                         // Each reply is a ';'-separated list whose last element is not a file

@@ -1,0 +1,5 @@
+package uk.co.syvito.camviewer.service;
+
+public enum LiveViewSourceType {
+    Rtsp, Mjpeg, FrameByFrame, DirectSurface
+}
