@@ -1,0 +1,159 @@
+package uk.co.syvito.camviewer.camera.grainmedia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+import standin.DashCam;
+import uk.co.syvito.camviewer.model.Video;
+import uk.co.syvito.camviewer.service.CameraService;
+import uk.co.syvito.camviewer.settings.AbstractSetting;
+import uk.co.syvito.camviewer.settings.ActionSetting;
+import uk.co.syvito.camviewer.settings.BooleanSetting;
+import uk.co.syvito.camviewer.settings.Setting;
+
+/**
+ * GrainMediaCameraService against the stand-in dash cam, whose card holds two files and a locked
+ * one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrainMediaCameraServiceTest {
+
+    private static final String FIRST = "2016_0210_094212_008.MOV";
+    private static final String SECOND = "2016_0210_094512_008.MOV";
+    private static final String LOCKED = "2016_0210_093912_008.MOV";
+
+    @Rule
+    public TemporaryFolder card = new TemporaryFolder();
+
+    private DashCam dashCam;
+    private GrainMediaCameraService service;
+
+    @Before
+    public void startDashCam() throws Throwable {
+        Files.write(card.newFile(FIRST).toPath(), "first video".getBytes(StandardCharsets.US_ASCII));
+        Files.write(card.newFile(SECOND).toPath(), "second".getBytes(StandardCharsets.US_ASCII));
+        card.newFolder("PROTECTED");
+        Files.write(card.newFile("PROTECTED/" + LOCKED).toPath(), "crash".getBytes(StandardCharsets.US_ASCII));
+        dashCam = DashCam.start(card.getRoot());
+        service = new GrainMediaCameraService(RuntimeEnvironment.getApplication());
+        // the app detects the camera before anything else
+        assertEquals("NBDVR300", last(service.detect()).get().getModel());
+    }
+
+    @After
+    public void stopDashCam() {
+        service.release();
+        dashCam.close();
+    }
+
+    @Test
+    public void detectGivesTheModelAndVersion() throws Throwable {
+        assertEquals(2.3f, last(service.getVersion()), 0.001f);
+    }
+
+    @Test
+    public void recordingTogglesAndTheStatusShowsIt() throws Throwable {
+        assertTrue(last(service.getStatus()).isRecording());
+        last(service.toggleRecording(false).toObservable());
+        assertFalse(last(service.getStatus()).isRecording());
+    }
+
+    @Test
+    public void theListMarksTheLockedFileAndADownloadHasTheFilesBytes() throws Throwable {
+        List<Video> videos = last(service.getAllFiles());
+        assertEquals(3, videos.size());
+        assertEquals(SECOND, videos.get(0).getName());
+        assertFalse(videos.get(0).isLocked().toBlocking().value());
+        assertEquals(LOCKED, videos.get(2).getName());
+        assertTrue(videos.get(2).isLocked().toBlocking().value());
+
+        File target = new File(card.newFolder("phone"), SECOND);
+        last(service.downloadVideo(videos.get(0), target));
+        assertArrayEquals("second".getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void lockAndDeleteChangeWhatTheCameraLists() throws Throwable {
+        List<Video> videos = last(service.getAllFiles());
+        last(service.toggleFileLock(true, videos.get(0).getPath()));
+        last(service.deleteFile(videos.get(1).getPath()).toObservable());
+
+        videos = last(service.getAllFiles());
+        assertEquals(2, videos.size());
+        assertEquals(SECOND, videos.get(0).getName());
+        assertTrue(videos.get(0).isLocked().toBlocking().value());
+        assertEquals(LOCKED, videos.get(1).getName());
+    }
+
+    @Test
+    public void aChangedSettingReadsBackChanged() throws Throwable {
+        CameraService.SettingsManager settings = last(service.getSettingsManager().toObservable());
+        assertFalse(parkingMode(last(settings.retrieveCurrentSettings())));
+        last(settings.updateSetting(BooleanSetting.create(Setting.ParkingModeEnabled, true)));
+        assertTrue(parkingMode(last(settings.retrieveCurrentSettings())));
+    }
+
+    @Test
+    public void formattingEmptiesTheCard() throws Throwable {
+        CameraService.SettingsManager settings = last(service.getSettingsManager().toObservable());
+        last(settings.updateSetting(ActionSetting.create(Setting.FormatSdCard)));
+        assertEquals(0, last(service.getAllFiles()).size());
+    }
+
+    private static boolean parkingMode(List<AbstractSetting> settings) {
+        for (AbstractSetting setting : settings) {
+            if (setting.getType() == Setting.ParkingModeEnabled) {
+                return ((BooleanSetting) setting).getCurrentValue();
+            }
+        }
+        throw new AssertionError("no parking mode setting");
+    }
+
+    /**
+     * The last item, once the observable ends; results come on the main looper, which is idled
+     * meanwhile.
+     */
+    private static <T> T last(Observable<T> observable) throws Throwable {
+        List<T> items = new ArrayList<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        observable.subscribe(items::add, e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        long end = System.currentTimeMillis() + 30_000;
+        while (!done.get()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return items.isEmpty() ? null : items.get(items.size() - 1);
+    }
+}
