@@ -26,7 +26,10 @@ import uk.co.syvito.camviewer.api.replay.response.StartUploadResponse;
  * root and ignore any path on the base URL.
  */
 public interface ReplayMiddlewareService {
-    HttpUrl URL = HttpUrl.parse("https://api.middleware.example");
+    /**
+     * The placeholder, unless the system property camviewer.replayMiddlewareUrl gives the server.
+     */
+    HttpUrl URL = HttpUrl.parse(System.getProperty("camviewer.replayMiddlewareUrl", "https://api.middleware.example"));
 
     @GET("/firmware/{channel}")
     Observable<GetLatestFirmwareVersionResponse[]> getLatestFirmwareList(@Path("channel") String channel);
