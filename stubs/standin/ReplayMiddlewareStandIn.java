@@ -3,6 +3,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -64,7 +65,7 @@ public final class ReplayMiddlewareStandIn implements UploadSessions, Closeable 
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final HttpUrl url;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
