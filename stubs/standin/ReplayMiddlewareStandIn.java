@@ -40,9 +40,9 @@ import okhttp3.HttpUrl;
 /**
  * Serves every call of ReplayMiddlewareService on the loopback address, from a folder laid out as:
  * <pre>
- * firmware/&lt;model&gt;.&lt;version&gt;.bin   e.g. NBDVR300.2.3.bin; GET /firmware/{channel} lists the
- *                                highest version of each model (any channel), with the Base64 MD5
- *                                of the file, its size, and its date as the release date
+ * firmware/&lt;model&gt;.&lt;version&gt;.bin   GET /firmware/{channel} lists the highest version of each
+ *                                model (any channel), with the Base64 MD5 of the file, its size,
+ *                                and its date as the release date
  * adverts/&lt;name&gt;.json              one advert each: {"name", "description", "size", "language",
  *                                "start", "end" (ISO 8601), "url", "image" (a file in adverts/)};
  *                                GET /advert/mobile/{language} gives those of that language, with
