@@ -13,7 +13,6 @@ import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import uk.co.syvito.camviewer.camera.grainmedia.GrainMediaModule;
+import uk.co.syvito.camviewer.camera.grainmedia.GrainMediaModule_GetSupportedModelsFactory;
 import uk.co.syvito.camviewer.jobs.MiddlewareJobs;
 import uk.co.syvito.camviewer.model.FirmwareUpdate;
 import uk.co.syvito.camviewer.util.gson.GlobalGsonTypeAdapterFactory;
@@ -60,7 +61,7 @@ public class FirmwareJobsTest {
         FirmwareUpdateCache cache = new FirmwareUpdateCache(RuntimeEnvironment.getApplication(),
                 new GsonBuilder().registerTypeAdapterFactory(GlobalGsonTypeAdapterFactory.create()).create());
         jobs.jobs.put("download_metadata_job",
-                () -> new DownloadMetaDataJob(jobs.service, cache, Collections.singleton("NBDVR300"), jobs.jobManager));
+                () -> new DownloadMetaDataJob(jobs.service, cache, GrainMediaModule_GetSupportedModelsFactory.proxyGetSupportedModels(new GrainMediaModule()), jobs.jobManager));
         jobs.jobs.put("download_firmware_update_job", () -> new DownloadFirmwareUpdateJob(jobs.service, cache));
 
         jobs.jobManager.schedule(DownloadMetaDataJob.buildJobRequest());
