@@ -28,6 +28,8 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ActivityFeedbackBinding(bindingComponent, view);
             case R.layout.activity_insurance_data:
                 return new uk.co.syvito.camviewer.databinding.ActivityInsuranceDataBinding(bindingComponent, view);
+            case R.layout.activity_live_view:
+                return new uk.co.syvito.camviewer.databinding.ActivityLiveViewBinding(bindingComponent, view);
             case R.layout.activity_notification_sign_up:
                 return new uk.co.syvito.camviewer.databinding.ActivityNotificationSignUpBinding(bindingComponent, view);
             case R.layout.activity_photo_viewer:
@@ -50,6 +52,8 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ActivityUploadHistoryBinding(bindingComponent, view);
             case R.layout.activity_video_editor:
                 return new uk.co.syvito.camviewer.databinding.ActivityVideoEditorBinding(bindingComponent, view);
+            case R.layout.activity_video_list:
+                return new uk.co.syvito.camviewer.databinding.ActivityVideoListBinding(bindingComponent, view);
             case R.layout.fragment_insurance_data_entry:
                 return new uk.co.syvito.camviewer.databinding.FragmentInsuranceDataEntryBinding(bindingComponent, view);
             case R.layout.fragment_insurance_data_summary:
@@ -68,6 +72,16 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.FragmentVideoEditorBinding(bindingComponent, view);
             case R.layout.grid_item_video:
                 return new uk.co.syvito.camviewer.databinding.GridItemVideoBinding(bindingComponent, view);
+            case R.layout.inc_home_contents: {
+                Object tag = view.getTag();
+                if ("layout/inc_home_contents_0".equals(tag)) {
+                    return new uk.co.syvito.camviewer.databinding.IncHomeContentsBindingImpl(bindingComponent, view);
+                }
+                if ("layout-land/inc_home_contents_0".equals(tag)) {
+                    return new uk.co.syvito.camviewer.databinding.IncHomeContentsBindingLandImpl(bindingComponent, view);
+                }
+                throw new IllegalArgumentException("The tag for inc_home_contents is invalid. Received: " + tag);
+            }
             case R.layout.item_camera_scan_result_list:
                 return new uk.co.syvito.camviewer.databinding.ItemCameraScanResultListBinding(bindingComponent, view);
             case R.layout.list_item_faq:
@@ -84,6 +98,8 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ListItemUploadBinding(bindingComponent, view);
             case R.layout.list_item_video:
                 return new uk.co.syvito.camviewer.databinding.ListItemVideoBinding(bindingComponent, view);
+            case R.layout.view_vehicle:
+                return new uk.co.syvito.camviewer.databinding.ViewVehicleBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("No binding for layout " + view.getResources().getResourceEntryName(layoutId));
     }

@@ -9,6 +9,7 @@ import com.nextbase.driveguard.R
 import dagger.android.AndroidInjection
 import rx.subscriptions.CompositeSubscription
 import uk.co.syvito.camviewer.databinding.ActivityAboutBinding
+import uk.co.syvito.camviewer.jobs.UpdateNotificationsJob
 import javax.inject.Inject
 
 class AboutActivity : BaseActivity() {
@@ -28,7 +29,10 @@ class AboutActivity : BaseActivity() {
         val binding = DataBindingUtil.setContentView<ActivityAboutBinding>(this, R.layout.activity_about)
         binding.appVersionLabel.text = getString(R.string.version_string, "1.0", 1362)
         binding.aboutBannerLabel.text = getString(R.string.about_banner, getString(R.string.app_name))
-        rxSharedPreferences.getBoolean("nextbaseNewsEnabled", false)
+        binding.disableNextbaseNews.setOnClickListener {
+            rxSharedPreferences.getBoolean("nextbaseNewsEnabled", false).set(false)
+            jobManager.schedule(UpdateNotificationsJob.buildJobRequest())
+        }
     }
 
     override fun onStart() {

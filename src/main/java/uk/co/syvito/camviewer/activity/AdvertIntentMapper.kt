@@ -11,6 +11,6 @@ import rx.functions.Func1
 class AdvertIntentMapper(val activity: HomeActivity) : Func1<Int?, Observable<Intent>> {
 
     override fun call(index: Int?): Observable<Intent> =
-            activity.viewModel.subscriptionStatus
+            activity.viewModel.getSubscriptionStatus()
                     .flatMap(SubscriptionIntentMapper(this, index))
 }

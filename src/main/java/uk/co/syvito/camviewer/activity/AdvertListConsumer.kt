@@ -16,7 +16,7 @@ class AdvertListConsumer(val activity: HomeActivity) : Action1<MutableList<Adver
 
     override fun call(adverts: MutableList<Advert>) {
         val bannerAreaAdapter = activity.bannerAreaAdapter
-        bannerAreaAdapter.adverts = adverts
+        bannerAreaAdapter.setAdverts(adverts)
         // Cancel any earlier timer first so a reload never leaves two intervals advancing the
         // banner at once.
         activity.bannerAreaSlideSubscription?.unsubscribe()

@@ -91,6 +91,7 @@ class InsuranceDataSummaryFragment : Fragment() {
                     binding.scrollView.setPadding(0, 0, 0, 0)
                     binding.imageView5.visibility = View.GONE
                 }
+                false -> {}
             }
         }
         return binding.root

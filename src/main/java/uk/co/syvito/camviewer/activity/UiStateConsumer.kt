@@ -89,6 +89,7 @@ class UiStateConsumer(val activity: HomeActivity) : Action1<UiState?> {
                     activity.subscriptions.add(subscription)
                 }
             }
+            null -> {}
         }
     }
 }
