@@ -20,6 +20,8 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ActivityCameraSelectionBinding(bindingComponent, view);
             case R.layout.activity_camera_settings:
                 return new uk.co.syvito.camviewer.databinding.ActivityCameraSettingsBinding(bindingComponent, view);
+            case R.layout.activity_camera_updater:
+                return new uk.co.syvito.camviewer.databinding.ActivityCameraUpdaterBinding(bindingComponent, view);
             case R.layout.activity_emergency:
                 return new uk.co.syvito.camviewer.databinding.ActivityEmergencyBinding(bindingComponent, view);
             case R.layout.activity_faq:
