@@ -50,7 +50,7 @@ class EmergencyUploadSummaryViewModel(
     }
 
     fun startUpload(uri: Uri): Completable = Completable.create { subscriber: CompletableSubscriber ->
-        val insuranceData = gson.fromJson(prefs.getString("insuranceData").get(), InsuranceData::class.java)
+        val insuranceData = gson.fromJson(prefs.getString("insuranceData", "{}").get(), InsuranceData::class.java)
         val video: Video
         try {
             // Blocks this thread until the first video is emitted, which is acceptable because the

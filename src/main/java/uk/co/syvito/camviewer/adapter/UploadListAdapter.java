@@ -36,6 +36,11 @@ public class UploadListAdapter extends ArrayAdapter<Upload, UploadListAdapter.Vi
     private AdapterView.OnItemLongClickListener onLongClickListener;
     Context context;
 
+    public UploadListAdapter(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
     public void setOnClickListener(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
     }

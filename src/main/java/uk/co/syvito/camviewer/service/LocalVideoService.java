@@ -230,14 +230,14 @@ public class LocalVideoService implements VideoService {
      * any error yields 0 seconds. Runs on a new thread per call.
      */
     private Single<Float> getDuration(final File file) {
-        return Observable.create(emitter -> {
+        return Observable.<Float>create(emitter -> {
             Timber.d("Duration in cache: %b", videoDurationCache.containsKey(file.getAbsolutePath()));
             if (videoDurationCacheEnabled && videoDurationCache.containsKey(file.getAbsolutePath())) {
                 emitter.onNext(videoDurationCache.get(file.getAbsolutePath()));
             }
             emitter.onCompleted();
         }, Emitter.BackpressureMode.LATEST)
-                .switchIfEmpty(Single.fromEmitter(emitter -> {
+                .switchIfEmpty(Single.<Float>fromEmitter(emitter -> {
                     try {
                         VideoUtils.VideoDetail videoDetail = VideoUtils.Companion.readVideoDetail(file);
                         if (videoDetail == null) {

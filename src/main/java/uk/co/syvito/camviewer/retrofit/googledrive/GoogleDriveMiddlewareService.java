@@ -18,7 +18,10 @@ import uk.co.syvito.camviewer.retrofit.googledrive.response.ResumableUploadRespo
  * 200 or 201 with the file's id once the whole file has arrived.
  */
 public interface GoogleDriveMiddlewareService {
-    HttpUrl URL = HttpUrl.parse("https://drive.middleware.example");
+    /**
+     * The placeholder, unless the system property camviewer.gdriveMiddlewareUrl gives the server.
+     */
+    HttpUrl URL = HttpUrl.parse(System.getProperty("camviewer.gdriveMiddlewareUrl", "https://drive.middleware.example"));
 
     /**
      * @param contentRange the chunk's inclusive byte range, e.g. "bytes 0-1048575/3000000"
