@@ -28,6 +28,8 @@ class DataBinderMapper {
                 return new uk.co.syvito.camviewer.databinding.ActivityFaqBinding(bindingComponent, view);
             case R.layout.activity_feedback:
                 return new uk.co.syvito.camviewer.databinding.ActivityFeedbackBinding(bindingComponent, view);
+            case R.layout.activity_home:
+                return new uk.co.syvito.camviewer.databinding.ActivityHomeBinding(bindingComponent, view);
             case R.layout.activity_insurance_data:
                 return new uk.co.syvito.camviewer.databinding.ActivityInsuranceDataBinding(bindingComponent, view);
             case R.layout.activity_live_view:

@@ -992,12 +992,12 @@ public final class DaggerAppComponent implements AppComponent {
     // map cannot be served by the factory built from it.
     this.mapOfClassOfAndProviderOfViewModelProvider =
         MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(6)
-            .put(HomeActivityViewModel.class, homeActivityViewModelProvider)
-            .put(VideoListActivityViewModel.class, videoListActivityViewModelProvider)
-            .put(PlayerActivityViewModel.class, PlayerActivityViewModel_Factory.create())
-            .put(VideoEditorViewModel.class, VideoEditorViewModel_Factory.create())
-            .put(CameraUpdaterViewModel.class, cameraUpdaterViewModelProvider)
-            .put(EmergencyUploadSummaryViewModel.class, emergencyUploadSummaryViewModelProvider)
+            .put(HomeActivityViewModel.class, (Provider) homeActivityViewModelProvider)
+            .put(VideoListActivityViewModel.class, (Provider) videoListActivityViewModelProvider)
+            .put(PlayerActivityViewModel.class, (Provider) PlayerActivityViewModel_Factory.create())
+            .put(VideoEditorViewModel.class, (Provider) VideoEditorViewModel_Factory.create())
+            .put(CameraUpdaterViewModel.class, (Provider) cameraUpdaterViewModelProvider)
+            .put(EmergencyUploadSummaryViewModel.class, (Provider) emergencyUploadSummaryViewModelProvider)
             .build();
     // The view model factory is shared by every activity and fragment that injects it. The view
     // models it produces come from unscoped factories, so their dependencies are looked up again
