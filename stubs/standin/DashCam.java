@@ -44,6 +44,9 @@ import java.util.concurrent.Executors;
 
 public class DashCam implements Closeable {
 
+    /** The name of its Wi-Fi network, which tells the app its model. */
+    public static final String SSID = "DASHCAM-300W";
+
     private static final String MODEL = "NBDVR300";
     private static final String FIRMWARE = "R2.3";
     private static final int PAGE_SIZE = 20;
@@ -337,7 +340,7 @@ public class DashCam implements Closeable {
                 .append("firmware=").append(FIRMWARE).append('\n')
                 .append("fcc_id=STANDIN300\n")
                 .append("mac_address=02:00:00:00:03:00\n")
-                .append("wifi_ssid=DASHCAM-300W\n")
+                .append("wifi_ssid=").append(SSID).append('\n')
                 .append("wifi_password=12345678\n");
         if (card) {
             long used = 0;

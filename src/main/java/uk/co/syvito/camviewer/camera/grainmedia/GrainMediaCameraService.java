@@ -1238,11 +1238,9 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
                 final AtomicBoolean canceled = new AtomicBoolean(false);
                 subscriber.setCancellation(() -> {
+                    // The canceled flag stops the loop. (The hook also runs once the connection
+                    // is made, so it must not interrupt the camera thread.)
                     canceled.set(true);
-                    // Cancellation interrupts the thread that runs the cancellation hook. That
-                    // only breaks the sleep if cancellation happens on the polling thread;
-                    // otherwise the canceled flag stops the loop.
-                    Thread.currentThread().interrupt();
                 });
 
                 int state = 0;

@@ -97,6 +97,16 @@ public class GrainMediaCameraServiceTest {
     }
 
     @Test
+    public void aNewServiceListsTheFilesOnItsFirstCall() throws Throwable {
+        GrainMediaCameraService fresh = new GrainMediaCameraService(RuntimeEnvironment.getApplication());
+        try {
+            assertEquals(3, last(fresh.getAllFiles()).size());
+        } finally {
+            fresh.release();
+        }
+    }
+
+    @Test
     public void lockAndDeleteChangeWhatTheCameraLists() throws Throwable {
         List<Video> videos = last(service.getAllFiles());
         last(service.toggleFileLock(true, videos.get(0).getPath()));
