@@ -48,6 +48,11 @@ public final class MiddlewareJobs {
     }
 
     public Job.Result runScheduled(String tag) {
+        return runScheduled(jobManager, tag);
+    }
+
+    /** Runs the job scheduled with this tag, as the job service runs it. */
+    public static Job.Result runScheduled(JobManager jobManager, String tag) {
         JobRequest request = jobManager.getAllJobRequestsForTag(tag).iterator().next();
         return new JobProxy.Common(Robolectric.setupService(PlatformJobService.class), new JobCat(tag), request.getJobId())
                 .executeJobRequest(request, null);
@@ -56,6 +61,11 @@ public final class MiddlewareJobs {
     /** Stops the stand-in, and drops the JobManager, which would outlive the test's application. */
     public void close() throws Exception {
         middleware.close();
+        drop(jobManager);
+    }
+
+    /** Drops a JobManager, which would outlive the test's application. */
+    public static void drop(JobManager jobManager) throws Exception {
         Method destroy = JobManager.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(jobManager);
