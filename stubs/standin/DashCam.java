@@ -86,6 +86,9 @@ public class DashCam implements Closeable {
     private long clockOffset;
     private byte[] firmware;
 
+    /** Set by a test: the card is reported broken until it is formatted. */
+    public volatile boolean cardError;
+
     private int resolution;
     private int videoLength;
     private boolean dateStamp;
@@ -237,6 +240,7 @@ public class DashCam implements Closeable {
                 }
                 if (!parameter.equals("s")) {
                     files.clear();
+                    cardError = false;
                     return "1";
                 }
                 return "70";
@@ -321,7 +325,7 @@ public class DashCam implements Closeable {
                 .format(new Date(System.currentTimeMillis() + clockOffset));
         final Object[] fields = {resolution, recording ? 0 : 1, videoLength, flag(dateStamp), flag(audio),
                 gSensor, 0, 0, date, MODEL + "-" + FIRMWARE, 0, 0, frequency, 0, 0, numberPlate, flag(parking),
-                flag(announcements), flag(sounds), language, flag(wifiOnByDefault), 0, card ? 1 : 0,
+                flag(announcements), flag(sounds), language, flag(wifiOnByDefault), 0, card ? (cardError ? 2 : 1) : 0,
                 flag(keepSettings)};
         final StringBuilder status = new StringBuilder();
         for (Object field : fields) {

@@ -1,12 +1,18 @@
 package uk.co.syvito.camviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
+
+import com.nextbase.driveguard.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import uk.co.syvito.camviewer.activity.AcceptableUsagePolicyActivity_;
 import uk.co.syvito.camviewer.activity.HomeActivity;
 import uk.co.syvito.camviewer.activity.InsuranceDataActivity_;
+import uk.co.syvito.camviewer.activity.InsuranceIntroFragment;
 import uk.co.syvito.camviewer.activity.ScanActivity_;
 
 /**
- * The app as Android starts it, the manifest's application and then its launcher activity, with
- * the phone on the stand-in dash cam's Wi-Fi.
+ * The app as Android starts it, the manifest's application and then its launcher activity: the
+ * policy and the insurance introduction first, then the scan for the stand-in dash cam.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CamViewerTest {
@@ -44,28 +52,49 @@ public class CamViewerTest {
     }
 
     @Test
-    public void thePolicyIsAcceptedFirstAndThenHomeShowsTheDashCamConnected() throws Exception {
+    public void thePolicyIsReadAndAcceptedAndTheInsuranceIntroductionShowsOnce() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CamViewer_);
-        Phone.joinDashCamWifi();
         ActivityController<?> start = Phone.launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        start.pause().stop();
+        ActivityController<?> policyPage = Phone.next();
+        assertEquals(AcceptableUsagePolicyActivity_.class, policyPage.get().getClass());
+        WebView page = policyPage.get().findViewById(R.id.webView);
+        assertEquals("file:///android_asset/acceptable_usage_policy.html", shadowOf(page).getLastLoadedUrl());
+        policyPage.pause().stop().destroy();
+
+        // back from the policy, it is asked again, and accepted
+        start.restart().resume();
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
         policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // the insurance details are offered once; the user goes back from them to the start
         start.pause().stop();
         ActivityController<?> insurance = Phone.next();
         assertEquals(InsuranceDataActivity_.class, insurance.get().getClass());
+        assertTrue(((FragmentActivity) insurance.get()).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof InsuranceIntroFragment));
         insurance.get().onBackPressed();
         insurance.pause().stop().destroy();
         start.restart().resume();
+        assertEquals(ScanActivity_.class, Phone.next().get().getClass());
 
-        // the scan finds the dash cam and opens the home screen
-        ActivityController<?> scan = Phone.next();
-        assertEquals(ScanActivity_.class, scan.get().getClass());
+        // the next start goes straight to the scan
+        Phone.launch();
+        assertEquals(ScanActivity_.class, Phone.next().get().getClass());
+    }
+
+    @Test
+    public void joiningTheDashCamsWifiTakesTheScanToHomeWithTheModelShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CamViewerPrefs", Context.MODE_PRIVATE).edit()
+                .putBoolean("usageTermsAccepted", true).putBoolean("insuranceDataCollected", true).apply();
+        Phone.launch();
+        assertEquals(ScanActivity_.class, Phone.next().get().getClass());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        Phone.joinDashCamWifi();
         Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         HomeActivity home = (HomeActivity) Phone.next().get();
         Phone.waitFor(() -> home.binding.contents.btnCamera.isEnabled());
-        assertEquals(View.VISIBLE, home.binding.contents.recordingLabel.getVisibility());
+        assertEquals(R.drawable.ic_cam_300w, shadowOf(home.binding.contents.btnCamera.getDrawable()).getCreatedFromResId());
     }
 }

@@ -26,11 +26,14 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import com.evernote.android.job.JobManager;
+
 import standin.DashCam;
 import standin.GoogleDriveMiddlewareStandIn;
 import standin.ReplayMiddlewareStandIn;
 import standin.SampleCard;
 import uk.co.syvito.camviewer.api.replay.ReplayMiddlewareService;
+import uk.co.syvito.camviewer.jobs.MiddlewareJobs;
 import uk.co.syvito.camviewer.retrofit.googledrive.GoogleDriveMiddlewareService;
 
 /**
@@ -114,6 +117,15 @@ public final class Phone implements Closeable {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    /** Drops the JobManager, if the app made one: it would outlive the test's application. */
+    public static void dropJobManager() throws Exception {
+        try {
+            MiddlewareJobs.drop(JobManager.instance());
+        } catch (IllegalStateException none) {
+            // the app made none
         }
     }
 }
