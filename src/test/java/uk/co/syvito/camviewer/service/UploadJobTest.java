@@ -1,8 +1,6 @@
 package uk.co.syvito.camviewer.service;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,7 +12,6 @@ import com.evernote.android.job.JobManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.ReplayMiddlewareStandIn;
 import uk.co.syvito.camviewer.CamViewer;
 import uk.co.syvito.camviewer.Phone;
 import uk.co.syvito.camviewer.activity.SharingActivity_;
@@ -37,8 +33,8 @@ import uk.co.syvito.camviewer.prefs.CamViewerPrefs_;
 import uk.co.syvito.camviewer.util.SharingHelper;
 
 /**
- * A phone video shared to the upload target, uploaded by the app as it is wired (its component
- * built with the middleware stand-ins' URLs).
+ * A phone video shared to the upload target, whose upload fails (the upload that succeeds is
+ * in activity.UploadTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobTest {
@@ -70,18 +66,6 @@ public class UploadJobTest {
     public void stopMiddleware() throws Exception {
         MiddlewareJobs.drop(JobManager.instance());
         phone.close();
-    }
-
-    @Test
-    public void theVideoGoesUpInChunksAndGetsItsShareLink() throws Exception {
-        assertEquals(Job.Result.SUCCESS, MiddlewareJobs.runScheduled(JobManager.instance(), "upload_job"));
-
-        Upload uploaded = uploadDao.queryForAll().get(0);
-        assertEquals(video.length, uploaded.getUploadedSize());
-        assertArrayEquals(video, Files.readAllBytes(phone.drive.storedFile(uploaded.getFileId()).toPath()));
-        assertTrue(uploaded.getSharingUrl().endsWith("/file/d/" + uploaded.getFileId() + "/view"));
-        long expiresIn = uploaded.getExpiryDate().getTime() - System.currentTimeMillis();
-        assertTrue(Math.abs(expiresIn - TimeUnit.DAYS.toMillis(ReplayMiddlewareStandIn.SHARE_DAYS)) < TimeUnit.MINUTES.toMillis(1));
     }
 
     @Test
