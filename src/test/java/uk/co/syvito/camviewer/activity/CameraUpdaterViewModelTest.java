@@ -1,6 +1,5 @@
 package uk.co.syvito.camviewer.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +47,8 @@ import uk.co.syvito.camviewer.util.gson.GlobalGsonTypeAdapterFactory;
 
 /**
  * The updater's view model with the stand-in dash cam (firmware 2.3) connected, after the firmware
- * jobs have fetched the newest firmware from the replay middleware stand-in.
+ * jobs have fetched the newest firmware from the replay middleware stand-in (an update that is
+ * offered and installed: FirmwareUpdateTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraUpdaterViewModelTest {
@@ -76,20 +76,6 @@ public class CameraUpdaterViewModelTest {
         service.release();
         dashCam.close();
         jobs.close();
-    }
-
-    @Test
-    public void aNewerUpdateIsOfferedAndTheDashCamReceivesTheWholeFile() throws Throwable {
-        byte[] firmware = new byte[10_000];
-        for (int i = 0; i < firmware.length; i++) {
-            firmware[i] = (byte) (i * 7);
-        }
-        UiState.Connected state = stateAfterFetching("2.4", firmware);
-        assertEquals(UpdateStatus.Ready, state.getStatus());
-        assertEquals(2.4f, state.getNewest().getVersion(), 0f);
-
-        last(viewModel.updateFirmware(state.getOffered()).toObservable());
-        assertArrayEquals(firmware, dashCam.firmware());
     }
 
     @Test
