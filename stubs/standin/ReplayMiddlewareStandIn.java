@@ -5,6 +5,7 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -50,7 +51,7 @@ import okhttp3.HttpUrl;
  * </pre>
  * GET /files/firmware/... and /files/adverts/... serve those files. POST /notifications keeps the
  * request under its device token, DELETE /notifications?deviceToken= drops it. POST /upload/start
- * opens a session: its uploadUrl is the Google Drive middleware stand-in's
+ * opens a session, keeping the request's insurance data: its uploadUrl is the Google Drive middleware stand-in's
  * PUT /upload/drive/v3/files?uploadType=resumable&amp;upload_id=&lt;id&gt;, its finishUrl ends in
  * /upload/finish/&lt;folder&gt;. GET /upload/finish/{folder}?id=&lt;fileId&gt; answers, once the drive
  * stand-in has called {@link #fileStored} with that file id, with a share link on the drive
@@ -74,6 +75,7 @@ public final class ReplayMiddlewareStandIn implements UploadSessions, Closeable 
         final String id = UUID.randomUUID().toString().replace("-", "");
         final String folder = UUID.randomUUID().toString().replace("-", "");
         String fileId;
+        JsonElement insuranceData;
         boolean finished;
         Instant expires;
     }
@@ -119,6 +121,16 @@ public final class ReplayMiddlewareStandIn implements UploadSessions, Closeable 
         if (session != null && !session.finished) {
             session.fileId = fileId;
         }
+    }
+
+    /** The insurance data sent with the upload that stored fileId, or null. */
+    public synchronized JsonElement insuranceData(String fileId) {
+        for (Session session : sessions.values()) {
+            if (fileId.equals(session.fileId)) {
+                return session.insuranceData;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -230,6 +242,7 @@ public final class ReplayMiddlewareStandIn implements UploadSessions, Closeable 
             return;
         }
         Session session = new Session();
+        session.insuranceData = request.get("insuranceData");
         synchronized (this) {
             sessions.put(session.id, session);
         }

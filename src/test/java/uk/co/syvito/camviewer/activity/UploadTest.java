@@ -55,8 +55,8 @@ public class UploadTest {
 
     @After
     public void stopStandIns() throws Exception {
-        MiddlewareJobs.drop(JobManager.instance());
         phone.close();
+        MiddlewareJobs.drop(JobManager.instance());
     }
 
     @Test
