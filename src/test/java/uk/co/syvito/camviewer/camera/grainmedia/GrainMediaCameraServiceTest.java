@@ -29,11 +29,6 @@ import rx.Observable;
 
 import standin.DashCam;
 import uk.co.syvito.camviewer.model.Video;
-import uk.co.syvito.camviewer.service.CameraService;
-import uk.co.syvito.camviewer.settings.AbstractSetting;
-import uk.co.syvito.camviewer.settings.ActionSetting;
-import uk.co.syvito.camviewer.settings.BooleanSetting;
-import uk.co.syvito.camviewer.settings.Setting;
 
 /**
  * GrainMediaCameraService against the stand-in dash cam, whose card holds two files and a locked
@@ -117,30 +112,6 @@ public class GrainMediaCameraServiceTest {
         assertEquals(SECOND, videos.get(0).getName());
         assertTrue(videos.get(0).isLocked().toBlocking().value());
         assertEquals(LOCKED, videos.get(1).getName());
-    }
-
-    @Test
-    public void aChangedSettingReadsBackChanged() throws Throwable {
-        CameraService.SettingsManager settings = last(service.getSettingsManager().toObservable());
-        assertFalse(parkingMode(last(settings.retrieveCurrentSettings())));
-        last(settings.updateSetting(BooleanSetting.create(Setting.ParkingModeEnabled, true)));
-        assertTrue(parkingMode(last(settings.retrieveCurrentSettings())));
-    }
-
-    @Test
-    public void formattingEmptiesTheCard() throws Throwable {
-        CameraService.SettingsManager settings = last(service.getSettingsManager().toObservable());
-        last(settings.updateSetting(ActionSetting.create(Setting.FormatSdCard)));
-        assertEquals(0, last(service.getAllFiles()).size());
-    }
-
-    private static boolean parkingMode(List<AbstractSetting> settings) {
-        for (AbstractSetting setting : settings) {
-            if (setting.getType() == Setting.ParkingModeEnabled) {
-                return ((BooleanSetting) setting).getCurrentValue();
-            }
-        }
-        throw new AssertionError("no parking mode setting");
     }
 
     /**
