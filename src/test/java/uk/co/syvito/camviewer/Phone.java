@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -17,6 +20,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -88,10 +92,23 @@ public final class Phone implements Closeable {
         }
     }
 
-    /** Starts the launcher activity, as the phone's launcher does. */
+    /**
+     * Starts the launcher activity, as the phone's launcher does: Android's launch intent names the
+     * manifest's first launcher entry (Robolectric's, the one first by class name).
+     */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<String> entries = new ArrayList<>();
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(new Intent(launch).setComponent(null), 0)) {
+            entries.add(entry.activityInfo.name);
+        }
+        for (ActivityInfo activity : shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).activities) {
+            if (entries.contains(activity.name)) {
+                return start(launch.setComponent(new ComponentName(app, activity.name)));
+            }
+        }
+        throw new ClassNotFoundException("no launcher entry");
     }
 
     /** Starts the activity that the app asks for, once what the main looper holds has run. */
