@@ -1,0 +1,120 @@
+package uk.co.syvito.camviewer.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+
+import com.nextbase.driveguard.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import uk.co.syvito.camviewer.CamViewer;
+import uk.co.syvito.camviewer.Phone;
+import uk.co.syvito.camviewer.model.Video;
+
+/**
+ * The files on the stand-in dash cam, as home's camera button opens their list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraFilesTest {
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private Phone phone;
+    private VideoListActivity list;
+
+    @Before
+    public void open() throws Exception {
+        phone = new Phone(folder.getRoot(), true);
+        Phone.joinDashCamWifi();
+        list = Robolectric.buildActivity(VideoListActivity_.class,
+                VideoListActivity_.intent(RuntimeEnvironment.getApplication()).sourceMode(0).get()).setup().get();
+        Phone.waitFor(() -> list.adapter.getItemCount() == 3);
+        button(DialogInterface.BUTTON_POSITIVE); // the camera stopped recording to list them
+    }
+
+    @After
+    public void close() {
+        phone.close();
+    }
+
+    @Test
+    public void theFilesAreListedAndOneDownloadsInHdAndAnotherAsItsLowResolutionCopy() throws Exception {
+        assertEquals(View.VISIBLE, list.binding.videoList.getVisibility());
+        assertEquals(List.of("2016_0210_094512_009.MOV", "2016_0210_094212_008.MOV", "2016_0210_093912_007.MOV"), names());
+        select(0, 1);
+        File phoneFiles = new File(CamViewer.documentsDirectory(list).getPath());
+        ShadowStatFs.registerStats(phoneFiles, 1000, 1000, 1000);
+        list.findViewById(R.id.download).performClick();
+        button(DialogInterface.BUTTON_NEGATIVE); // the low resolution
+        File low = new File(phoneFiles, "2016_0210_094212_008_LO.MOV");
+        File hd = new File(phoneFiles, "2016_0210_094512_009.MOV");
+        Phone.waitFor(() -> low.length() > 0 && hd.length() > 0 && list.currentAction == -1);
+        assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "card/2016_0210_094212_008_LO.MOV").toPath()), Files.readAllBytes(low.toPath()));
+        assertEquals(2, phoneFiles.list().length);
+
+        list.viewSwitcherClicked(new RoboMenuItem(R.id.grid));
+        assertTrue(list.binding.videoList.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(3, list.adapter.getItemCount());
+    }
+
+    @Test
+    public void lockingTogglesTheLocksAndDeletingLeavesTheLockedFile() throws Exception {
+        select(0, 2);
+        list.findViewById(R.id.lock).performClick();
+        Phone.waitFor(() -> locked(0) && !locked(2) && list.currentAction == -1);
+        select(0, 1);
+        list.findViewById(R.id.delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Phone.waitFor(() -> list.adapter.getItemCount() == 2 && list.currentAction == -1);
+        assertEquals(List.of("2016_0210_094512_009.MOV", "2016_0210_093912_007.MOV"), names());
+        assertTrue(locked(0));
+    }
+
+    private void select(int first, int... more) {
+        list.binding.videoList.getChildAt(first).performLongClick();
+        for (int position : more) {
+            list.binding.videoList.getChildAt(position).performClick();
+        }
+    }
+
+    private void button(int which) throws Exception {
+        Phone.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Video video : list.adapter.getItems()) {
+            names.add(video.getName());
+        }
+        return names;
+    }
+
+    private boolean locked(int position) {
+        return list.adapter.getItem(position).isLocked().toBlocking().value();
+    }
+}
