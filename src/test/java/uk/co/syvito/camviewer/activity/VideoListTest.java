@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -36,22 +40,30 @@ import uk.co.syvito.camviewer.Phone;
 import uk.co.syvito.camviewer.model.Video;
 
 /**
- * The files on the stand-in dash cam, as home's camera button opens their list.
+ * The lists of the files on the stand-in dash cam and on the phone, as home's camera and phone
+ * buttons open them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CameraFilesTest {
+public class VideoListTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private Phone phone;
     private VideoListActivity list;
 
     @Before
-    public void open() throws Exception {
+    public void startStandIns() throws Exception {
         phone = new Phone(folder.getRoot(), true);
-        Phone.joinDashCamWifi();
+    }
+
+    private void open(int sourceMode, int files) throws Exception {
         list = Robolectric.buildActivity(VideoListActivity_.class,
-                VideoListActivity_.intent(RuntimeEnvironment.getApplication()).sourceMode(0).get()).setup().get();
-        Phone.waitFor(() -> list.adapter.getItemCount() == 3);
+                VideoListActivity_.intent(RuntimeEnvironment.getApplication()).sourceMode(sourceMode).get()).setup().get();
+        Phone.waitFor(() -> list.adapter.getItemCount() == files);
+    }
+
+    private void openCameraFiles() throws Exception {
+        Phone.joinDashCamWifi();
+        open(0, 3);
         button(DialogInterface.BUTTON_POSITIVE); // the camera stopped recording to list them
     }
 
@@ -61,7 +73,8 @@ public class CameraFilesTest {
     }
 
     @Test
-    public void theFilesAreListedAndOneDownloadsInHdAndAnotherAsItsLowResolutionCopy() throws Exception {
+    public void theCamerasFilesAreListedAndOneDownloadsInHdAndAnotherAsItsLowResolutionCopy() throws Exception {
+        openCameraFiles();
         assertEquals(View.VISIBLE, list.binding.videoList.getVisibility());
         assertEquals(List.of("2016_0210_094512_009.MOV", "2016_0210_094212_008.MOV", "2016_0210_093912_007.MOV"), names());
         select(0, 1);
@@ -81,7 +94,8 @@ public class CameraFilesTest {
     }
 
     @Test
-    public void lockingTogglesTheLocksAndDeletingLeavesTheLockedFile() throws Exception {
+    public void lockingTogglesTheCamerasLocksAndDeletingLeavesTheLockedFile() throws Exception {
+        openCameraFiles();
         select(0, 2);
         list.findViewById(R.id.lock).performClick();
         Phone.waitFor(() -> locked(0) && !locked(2) && list.currentAction == -1);
@@ -91,6 +105,41 @@ public class CameraFilesTest {
         Phone.waitFor(() -> list.adapter.getItemCount() == 2 && list.currentAction == -1);
         assertEquals(List.of("2016_0210_094512_009.MOV", "2016_0210_093912_007.MOV"), names());
         assertTrue(locked(0));
+    }
+
+    @Test
+    public void thePhonesFilesAreListedSharedWithTheUploadOfferedLockedAndDeletedWithTheLockedLeft() throws Exception {
+        File phoneFiles = new File(CamViewer.documentsDirectory(RuntimeEnvironment.getApplication()).getPath());
+        // in lower case: the app lower-cases the names in its paths, which the phone's
+        // external storage, unlike this machine's, does not tell apart
+        for (String name : List.of("2016_0210_094212_008.MOV", "2016_0210_094512_009.MOV")) {
+            Files.copy(new File(folder.getRoot(), "card/" + name).toPath(), new File(phoneFiles, name.toLowerCase()).toPath());
+        }
+        open(1, 2);
+        assertEquals(List.of("2016_0210_094512_009.mov", "2016_0210_094212_008.mov"), names());
+
+        select(0, 1);
+        list.findViewById(R.id.share).performClick();
+        Phone.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent upload = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(SharingActivity_.class.getName(), upload.getComponent().getClassName());
+        List<Uri> uris = upload.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        try (Cursor file = list.getContentResolver().query(uris.get(1), null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals("2016_0210_094212_008.mov", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(new File(folder.getRoot(), "card/2016_0210_094212_008.MOV").length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+
+        select(1);
+        list.findViewById(R.id.lock).performClick();
+        Phone.waitFor(() -> locked(1) && list.currentAction == -1);
+        select(0, 1);
+        list.findViewById(R.id.delete).performClick();
+        button(DialogInterface.BUTTON_POSITIVE);
+        Phone.waitFor(() -> list.currentAction == -1);
+        assertEquals(List.of("2016_0210_094212_008.mov"), List.of(phoneFiles.list()));
     }
 
     private void select(int first, int... more) {
