@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,9 +14,12 @@ import android.widget.TextView;
 
 import com.nextbase.driveguard.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +36,11 @@ import uk.co.syvito.camviewer.Phone;
 import uk.co.syvito.camviewer.camera.grainmedia.GrainMediaMediaPlayer;
 
 /**
- * A video chosen in a list plays: a phone video with its track's figures, a dash cam video
- * through the camera's own player.
+ * A file chosen in a list opens: a phone video plays with its track's figures, a dash cam video
+ * through the camera's own player, a photo in the photo viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
+public class ViewerTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();
     private Phone phone;
@@ -50,14 +55,31 @@ public class PlayerTest {
         phone.close();
     }
 
-    private PlayerActivity play(int sourceMode) throws Exception {
+    private Activity choose(int sourceMode) throws Exception {
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity_.class,
                 VideoListActivity_.intent(RuntimeEnvironment.getApplication()).sourceMode(sourceMode).get()).setup().get();
         Phone.waitFor(() -> list.adapter.getItemCount() > 0 && list.binding.videoList.getChildCount() > 0);
         list.binding.videoList.getChildAt(0).performClick();
-        PlayerActivity player = (PlayerActivity) Phone.next().get();
+        return Phone.next().get();
+    }
+
+    private PlayerActivity play(int sourceMode) throws Exception {
+        PlayerActivity player = (PlayerActivity) choose(sourceMode);
         Phone.waitFor(() -> player.binding.activityIndicator.getVisibility() == View.GONE);
         return player;
+    }
+
+    @Test
+    public void aPhotoOnThePhoneIsShown() throws Exception {
+        File phoneFiles = new File(CamViewer.documentsDirectory(RuntimeEnvironment.getApplication()).getPath());
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(phoneFiles, "2016_0210_094000_010.jpg"));
+        PhotoViewerActivity viewer = (PhotoViewerActivity) choose(1);
+        assertEquals(PhotoViewerActivity_.class, viewer.getClass());
+        Phone.waitFor(() -> viewer.binding.activityIndicator.getVisibility() == View.GONE);
+        // the photo, fitted to the screen
+        Drawable photo = viewer.binding.imageView.getDrawable();
+        assertEquals(photo.getIntrinsicWidth() * 3 / 4.0, photo.getIntrinsicHeight(), 1);
+        assertEquals("2016_0210_094000_010.jpg", viewer.getSupportActionBar().getTitle());
     }
 
     @Test
