@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -88,7 +87,7 @@ public class VideoListTest {
         assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "card/2016_0210_094212_008_LO.MOV").toPath()), Files.readAllBytes(low.toPath()));
         assertEquals(2, phoneFiles.list().length);
 
-        list.viewSwitcherClicked(new RoboMenuItem(R.id.grid));
+        shadowOf(list).clickMenuItem(R.id.grid);
         assertTrue(list.binding.videoList.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(3, list.adapter.getItemCount());
     }
