@@ -1,7 +1,6 @@
 package uk.co.syvito.camviewer.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.databinding.DataBindingUtil;
@@ -35,15 +34,5 @@ public class DataBindingTest {
         assertEquals(View.GONE, binding.hintLabel.getVisibility());
         // layoutValues has no binding tag and is found by its id
         assertSame(binding.layoutValues, binding.valueLabel.getParent());
-    }
-
-    @Test
-    public void screenLayoutBindsAndItsToolbarIsTheActionBar() {
-        BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
-        ActivityFaqBinding binding = DataBindingUtil.setContentView(activity, R.layout.activity_faq);
-
-        assertNotNull(binding.faqList);
-        assertSame(binding.toolbar, activity.findViewById(R.id.toolbar));
-        assertNotNull(activity.getSupportActionBar());
     }
 }

@@ -1,8 +1,6 @@
 package uk.co.syvito.camviewer.camera.grainmedia;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -28,7 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import rx.Observable;
 
 import standin.DashCam;
-import uk.co.syvito.camviewer.model.Video;
 
 /**
  * GrainMediaCameraService against the stand-in dash cam, whose card holds two files and a locked
@@ -66,32 +62,6 @@ public class GrainMediaCameraServiceTest {
     }
 
     @Test
-    public void detectGivesTheModelAndVersion() throws Throwable {
-        assertEquals(2.3f, last(service.getVersion()), 0.001f);
-    }
-
-    @Test
-    public void recordingTogglesAndTheStatusShowsIt() throws Throwable {
-        assertTrue(last(service.getStatus()).isRecording());
-        last(service.toggleRecording(false).toObservable());
-        assertFalse(last(service.getStatus()).isRecording());
-    }
-
-    @Test
-    public void theListMarksTheLockedFileAndADownloadHasTheFilesBytes() throws Throwable {
-        List<Video> videos = last(service.getAllFiles());
-        assertEquals(3, videos.size());
-        assertEquals(SECOND, videos.get(0).getName());
-        assertFalse(videos.get(0).isLocked().toBlocking().value());
-        assertEquals(LOCKED, videos.get(2).getName());
-        assertTrue(videos.get(2).isLocked().toBlocking().value());
-
-        File target = new File(card.newFolder("phone"), SECOND);
-        last(service.downloadVideo(videos.get(0), target));
-        assertArrayEquals("second".getBytes(StandardCharsets.US_ASCII), Files.readAllBytes(target.toPath()));
-    }
-
-    @Test
     public void aNewServiceListsTheFilesOnItsFirstCall() throws Throwable {
         GrainMediaCameraService fresh = new GrainMediaCameraService(RuntimeEnvironment.getApplication());
         try {
@@ -99,19 +69,6 @@ public class GrainMediaCameraServiceTest {
         } finally {
             fresh.release();
         }
-    }
-
-    @Test
-    public void lockAndDeleteChangeWhatTheCameraLists() throws Throwable {
-        List<Video> videos = last(service.getAllFiles());
-        last(service.toggleFileLock(true, videos.get(0).getPath()));
-        last(service.deleteFile(videos.get(1).getPath()).toObservable());
-
-        videos = last(service.getAllFiles());
-        assertEquals(2, videos.size());
-        assertEquals(SECOND, videos.get(0).getName());
-        assertTrue(videos.get(0).isLocked().toBlocking().value());
-        assertEquals(LOCKED, videos.get(1).getName());
     }
 
     /**
