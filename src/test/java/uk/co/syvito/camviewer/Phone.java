@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import com.evernote.android.job.JobManager;
+
+import rx.Observable;
 
 import standin.DashCam;
 import standin.GoogleDriveMiddlewareStandIn;
@@ -144,5 +148,24 @@ public final class Phone implements Closeable {
         } catch (IllegalStateException none) {
             // the app made none
         }
+    }
+
+    /**
+     * The last item, once the observable ends; results come on the main looper, which is idled
+     * meanwhile.
+     */
+    public static <T> T last(Observable<T> observable) throws Throwable {
+        List<T> items = new ArrayList<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
+        observable.subscribe(items::add, e -> {
+            error.set(e);
+            done.set(true);
+        }, () -> done.set(true));
+        waitFor(done::get);
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }

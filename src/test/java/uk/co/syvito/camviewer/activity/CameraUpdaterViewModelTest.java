@@ -1,24 +1,19 @@
 package uk.co.syvito.camviewer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static uk.co.syvito.camviewer.Phone.last;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.evernote.android.job.Job;
 import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import rx.Observable;
 
 import standin.DashCam;
 import uk.co.syvito.camviewer.activity.CameraUpdaterViewModel.UiState;
@@ -104,29 +97,5 @@ public class CameraUpdaterViewModelTest {
         viewModel = CameraUpdaterViewModel_Factory.create(() -> new CamViewerPrefs_(app), service::detect, () -> service,
                 () -> cache).get();
         return (UiState.Connected) last(viewModel.getUiState());
-    }
-
-    /**
-     * The last item, once the observable ends; results come on the main looper, which is idled
-     * meanwhile.
-     */
-    private static <T> T last(Observable<T> observable) throws Throwable {
-        List<T> items = new ArrayList<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        observable.subscribe(items::add, e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.get()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }

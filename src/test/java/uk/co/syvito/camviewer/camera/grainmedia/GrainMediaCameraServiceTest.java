@@ -1,10 +1,7 @@
 package uk.co.syvito.camviewer.camera.grainmedia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static uk.co.syvito.camviewer.Phone.last;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-
-import rx.Observable;
 
 import standin.DashCam;
 
@@ -69,29 +60,5 @@ public class GrainMediaCameraServiceTest {
         } finally {
             fresh.release();
         }
-    }
-
-    /**
-     * The last item, once the observable ends; results come on the main looper, which is idled
-     * meanwhile.
-     */
-    private static <T> T last(Observable<T> observable) throws Throwable {
-        List<T> items = new ArrayList<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        AtomicBoolean done = new AtomicBoolean();
-        observable.subscribe(items::add, e -> {
-            error.set(e);
-            done.set(true);
-        }, () -> done.set(true));
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.get()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (error.get() != null) {
-            throw error.get();
-        }
-        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }
