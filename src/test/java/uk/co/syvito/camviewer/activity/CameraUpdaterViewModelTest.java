@@ -1,9 +1,9 @@
 package uk.co.syvito.camviewer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static uk.co.syvito.camviewer.Phone.last;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static uk.co.syvito.camviewer.Phone.last;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
