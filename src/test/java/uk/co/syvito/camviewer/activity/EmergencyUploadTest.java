@@ -134,7 +134,7 @@ public class EmergencyUploadTest {
     @After
     public void stopStandIns() throws Exception {
         phone.close();
-        MiddlewareJobs.drop(JobManager.instance());
+        Phone.dropJobManager();
     }
 
     @Test

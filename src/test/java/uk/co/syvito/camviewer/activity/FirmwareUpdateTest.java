@@ -53,7 +53,7 @@ public class FirmwareUpdateTest {
     @After
     public void stopStandIns() throws Exception {
         phone.close();
-        MiddlewareJobs.drop(JobManager.instance());
+        Phone.dropJobManager();
     }
 
     @Test

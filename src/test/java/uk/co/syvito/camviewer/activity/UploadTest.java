@@ -56,7 +56,7 @@ public class UploadTest {
     @After
     public void stopStandIns() throws Exception {
         phone.close();
-        MiddlewareJobs.drop(JobManager.instance());
+        Phone.dropJobManager();
     }
 
     @Test

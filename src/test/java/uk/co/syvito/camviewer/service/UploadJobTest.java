@@ -64,7 +64,7 @@ public class UploadJobTest {
 
     @After
     public void stopMiddleware() throws Exception {
-        MiddlewareJobs.drop(JobManager.instance());
+        Phone.dropJobManager();
         phone.close();
     }
 
