@@ -215,10 +215,8 @@ public class LocalVideoService implements VideoService {
         final Date recorded = new Date(file.lastModified());
         final Optional<Date> dateFromFileName = DateUtils.parseDateFromFileName(name);
 
-        // The stored path lower-cases every occurrence of the name within the absolute path, not
-        // only the last segment, while the name itself keeps its case.
         return LocalVideo.build(name,
-                                file.getAbsolutePath().replace(name, name.toLowerCase(Locale.US)),
+                                file.getAbsolutePath(),
                                 file.length(),
                                 dateFromFileName.isPresent() ? dateFromFileName.get() : recorded,
                                 locked,

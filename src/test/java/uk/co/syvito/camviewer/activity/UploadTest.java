@@ -63,7 +63,7 @@ public class UploadTest {
     public void aSharedVideoGoesUpAndTheHistoryShowsItsShareLink() throws Exception {
         byte[] video = new byte[5 * 1024 * 1024 / 2];
         new Random(9).nextBytes(video);
-        File file = new File(CamViewer.documentsDirectory(app).getPath(), "2018_0101_120000_001.mp4");
+        File file = new File(CamViewer.documentsDirectory(app).getPath(), "2026_1212_081500_021.MP4");
         Files.write(file.toPath(), video);
         // the upload target, as the video list offers it among the share targets
         Intent share = SharingHelper.INSTANCE.generateSharingIntent(app,

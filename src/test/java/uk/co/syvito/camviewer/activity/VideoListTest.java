@@ -109,13 +109,11 @@ public class VideoListTest {
     @Test
     public void thePhonesFilesAreListedSharedWithTheUploadOfferedLockedAndDeletedWithTheLockedLeft() throws Exception {
         File phoneFiles = new File(CamViewer.documentsDirectory(RuntimeEnvironment.getApplication()).getPath());
-        // in lower case: the app lower-cases the names in its paths, which the phone's
-        // external storage, unlike this machine's, does not tell apart
         for (String name : List.of("2016_0210_094212_008.MOV", "2016_0210_094512_009.MOV")) {
-            Files.copy(new File(folder.getRoot(), "card/" + name).toPath(), new File(phoneFiles, name.toLowerCase()).toPath());
+            Files.copy(new File(folder.getRoot(), "card/" + name).toPath(), new File(phoneFiles, name).toPath());
         }
         open(1, 2);
-        assertEquals(List.of("2016_0210_094512_009.mov", "2016_0210_094212_008.mov"), names());
+        assertEquals(List.of("2016_0210_094512_009.MOV", "2016_0210_094212_008.MOV"), names());
 
         select(0, 1);
         list.findViewById(R.id.share).performClick();
@@ -127,7 +125,7 @@ public class VideoListTest {
         List<Uri> uris = upload.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         try (Cursor file = list.getContentResolver().query(uris.get(1), null, null, null, null)) {
             file.moveToFirst();
-            assertEquals("2016_0210_094212_008.mov", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals("2016_0210_094212_008.MOV", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(new File(folder.getRoot(), "card/2016_0210_094212_008.MOV").length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
 
@@ -138,7 +136,7 @@ public class VideoListTest {
         list.findViewById(R.id.delete).performClick();
         button(DialogInterface.BUTTON_POSITIVE);
         Phone.waitFor(() -> list.currentAction == -1);
-        assertEquals(List.of("2016_0210_094212_008.mov"), List.of(phoneFiles.list()));
+        assertEquals(List.of("2016_0210_094212_008.MOV"), List.of(phoneFiles.list()));
     }
 
     private void select(int first, int... more) {
