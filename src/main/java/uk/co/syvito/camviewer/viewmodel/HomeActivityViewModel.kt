@@ -86,6 +86,9 @@ class HomeActivityViewModel(private val rxSharedPreferences: RxSharedPreferences
                             // Stored only after a service exists, which is what lets the code
                             // below rely on cameraService being set.
                             camera.onNext(newCamera)
+                            rxSharedPreferences.getString("lastDashCamModelConnected").set(newCamera.get().model)
+                            cameraService!!.version.subscribe({ rxSharedPreferences.getFloat("lastDashCamVersionConnected").set(it) },
+                                    { Timber.e(it, "camera version unavailable") })
                         }
 
                         // Here we know for sure that cameraService is not NULL

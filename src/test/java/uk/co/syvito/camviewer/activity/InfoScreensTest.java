@@ -50,7 +50,7 @@ public class InfoScreensTest {
 
     @Before
     public void startStandIns() throws Exception {
-        phone = new Phone(folder.getRoot(), false);
+        phone = new Phone(folder.getRoot(), true);
     }
 
     @After
@@ -59,7 +59,7 @@ public class InfoScreensTest {
         phone.close();
     }
 
-    private Activity open(Class<? extends Activity> screen) {
+    private <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app, screen)).setup().get();
     }
 
@@ -80,7 +80,10 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void feedbackShowsThePhonesDetailsAndCallsEmailsOrChats() throws Exception {
+    public void feedbackShowsTheDashCamHomeConnectedAndThePhonesDetailsAndCallsEmailsOrChats() throws Exception {
+        Phone.joinDashCamWifi();
+        HomeActivity home = open(HomeActivity_.class);
+        Phone.waitFor(() -> home.binding.contents.btnCamera.isEnabled());
         Activity feedback = open(FeedbackActivity.class);
         ViewGroup info = feedback.findViewById(R.id.infoLayout);
         StringBuilder rows = new StringBuilder();
@@ -88,7 +91,7 @@ public class InfoScreensTest {
             ViewGroup row = (ViewGroup) info.getChildAt(i);
             rows.append(((TextView) row.getChildAt(0)).getText()).append(": ").append(((TextView) row.getChildAt(1)).getText()).append('\n');
         }
-        assertTrue(rows.toString(), rows.toString().startsWith("Asked for help before: No\nApp version: 1.0 (1362)\nAndroid version: Android"));
+        assertTrue(rows.toString(), rows.toString().startsWith("Dash cam: Dash Cam 300\nFirmware version: NBDVR300-R2.3\nAsked for help before: No\nApp version: 1.0 (1362)\nAndroid version: Android"));
 
         feedback.findViewById(R.id.btnCall).performClick();
         Intent call = started();
