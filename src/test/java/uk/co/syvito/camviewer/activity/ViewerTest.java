@@ -85,7 +85,7 @@ public class ViewerTest {
     @Test
     public void aPhoneVideoPlaysWithItsSpeedDistanceAndRoute() throws Exception {
         File phoneFiles = new File(CamViewer.documentsDirectory(RuntimeEnvironment.getApplication()).getPath());
-        Files.copy(new File(folder.getRoot(), "card/2016_0210_094212_008.MOV").toPath(), new File(phoneFiles, "2016_0210_094212_008.mov").toPath());
+        Files.copy(new File(folder.getRoot(), "card/2016_0210_094212_008.MOV").toPath(), new File(phoneFiles, "2016_0210_094212_008.MOV").toPath());
         PlayerActivity player = play(1);
         assertEquals(PlayerActivity_.class, player.getClass());
         Phone.waitFor(() -> !text(player, R.id.max_speed).equals("-"));

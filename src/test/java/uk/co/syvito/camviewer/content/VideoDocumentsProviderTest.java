@@ -47,7 +47,7 @@ public class VideoDocumentsProviderTest {
     public void thePhonesVideosAreListedAndOneOpensAndGivesItsThumbnail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SampleCard.write(folder.getRoot());
-        File video = new File(CamViewer.documentsDirectory(app).getPath(), "2016_0210_094212_008.mov");
+        File video = new File(CamViewer.documentsDirectory(app).getPath(), "2016_0210_094212_008.MOV");
         Files.copy(new File(folder.getRoot(), "2016_0210_094212_008.MOV").toPath(), video.toPath());
         File photo = new File(video.getParent(), "2016_0210_094000_010.jpg");
         ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", photo);
