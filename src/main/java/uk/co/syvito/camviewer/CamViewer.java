@@ -265,20 +265,20 @@ public class CamViewer
             }
 
             File videosDirectory = new File(documentsDirectory.getPath(), "Videos");
+            boolean hasRenamed = true;
 
             if (videosDirectory.exists() && videosDirectory.isDirectory()) {
-                // Videos is kept if any file fails to move, so no file is lost; files with the
-                // same name in different subfolders collide.
-                boolean hasRenamed = true;
-
+                // Videos is kept if any file fails to move, so no file is lost; a file whose name is
+                // already taken in the documents directory stays where it is.
                 for (File file : FileUtils.listFileTree(videosDirectory)) {
                     if (!file.isFile()) {
                         continue;
                     }
 
-                    Timber.d("%s -> %s", file.getAbsolutePath(), new File(documentsDirectory.getPath(), file.getName()));
+                    File target = new File(documentsDirectory.getPath(), file.getName());
+                    Timber.d("%s -> %s", file.getAbsolutePath(), target);
 
-                    if (!file.renameTo(new File(documentsDirectory.getPath(), file.getName()))) {
+                    if (target.exists() || !file.renameTo(target)) {
                         hasRenamed = false;
                     }
                 }
@@ -294,6 +294,10 @@ public class CamViewer
 
             for (Upload upload : uploadDao.queryForAll()) {
                 String oldLocalPath = upload.getLocalPath();
+                // A file that was not moved keeps its path.
+                if (new File(documentsDirectory.getPath(), oldLocalPath).exists()) {
+                    continue;
+                }
                 String[] parts = oldLocalPath.split("/");
                 // Keeps only the last path segment; for example "Videos/a/clip.mp4" becomes
                 // "clip.mp4".
@@ -304,8 +308,10 @@ public class CamViewer
                 Timber.d("%s -> %s", oldLocalPath, newLocalPath);
             }
 
-            // Stored even when some renames failed, so the migration does not run again.
-            lastMigration.set(CURRENT_FILE_MIGRATION_VERSION);
+            // Stored only when every file moved, so the next start moves the rest.
+            if (hasRenamed) {
+                lastMigration.set(CURRENT_FILE_MIGRATION_VERSION);
+            }
         }
     }
 

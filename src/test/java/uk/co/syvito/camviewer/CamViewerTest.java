@@ -1,5 +1,6 @@
 package uk.co.syvito.camviewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import com.nextbase.driveguard.R;
 
@@ -81,6 +85,22 @@ public class CamViewerTest {
         // the next start goes straight to the scan
         Phone.launch();
         assertEquals(ScanActivity_.class, Phone.next().get().getClass());
+    }
+
+    @Test
+    public void theStartMovesTheOldVideosFolderUpAndKeepsAVideoWhoseNameIsTaken() throws Exception {
+        CamViewer app = (CamViewer) RuntimeEnvironment.getApplication();
+        File documents = new File(CamViewer.documentsDirectory(app).getPath());
+        for (String folder : new String[] {"a", "b"}) {
+            new File(documents, "Videos/" + folder).mkdirs();
+            Files.write(new File(documents, "Videos/" + folder + "/2016_0210_094212_008.MOV").toPath(), folder.getBytes());
+        }
+        app.getSharedPreferences("CamViewerPrefs", Context.MODE_PRIVATE).edit().remove("lastFileMigration").commit();
+        app.onCreate(); // an update's first start, with the older app's folders
+
+        String moved = new String(Files.readAllBytes(new File(documents, "2016_0210_094212_008.MOV").toPath()));
+        String kept = moved.equals("a") ? "b" : "a";
+        assertArrayEquals(kept.getBytes(), Files.readAllBytes(new File(documents, "Videos/" + kept + "/2016_0210_094212_008.MOV").toPath()));
     }
 
     @Test

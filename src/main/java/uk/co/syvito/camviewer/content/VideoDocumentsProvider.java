@@ -120,8 +120,7 @@ public class VideoDocumentsProvider extends DocumentsProvider {
             row.add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, "Files");
         } else if (!documentId.equalsIgnoreCase("files")) {
             Optional<Video> video = videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first();
-            // When no video matches, null is passed on and addDocumentRow dereferences it.
-            addDocumentRow(result, video.orElse(null));
+            addDocumentRow(result, video.orElseThrow(() -> new FileNotFoundException("Can not find: " + documentId)));
         }
         return result;
     }
@@ -144,8 +143,8 @@ public class VideoDocumentsProvider extends DocumentsProvider {
     private void addDocumentRow(MatrixCursor result, Video item) {
         MatrixCursor.RowBuilder row = result.newRow();
         row.add(DocumentsContract.Document.COLUMN_DOCUMENT_ID, item.getPath());
-        // JPEG items are typed "image/jpg"; everything else is reported as QuickTime video.
-        row.add(DocumentsContract.Document.COLUMN_MIME_TYPE, item.isJpg() ? "image/jpg" : "video/quicktime");
+        // JPEG items are typed "image/jpeg"; everything else is reported as QuickTime video.
+        row.add(DocumentsContract.Document.COLUMN_MIME_TYPE, item.isJpg() ? "image/jpeg" : "video/quicktime");
         row.add(DocumentsContract.Document.COLUMN_SIZE, item.getSize());
         row.add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, item.getName());
         // Every row advertises thumbnails, served by openDocumentThumbnail.
@@ -158,11 +157,12 @@ public class VideoDocumentsProvider extends DocumentsProvider {
         Video video = getVideo(documentId);
         try {
             String filePath = videoService.getFullUri(video).toBlocking().value().getPath();
-            pipe = ParcelFileDescriptor.createPipe();
             File file = new File(filePath);
+            FileInputStream in = new FileInputStream(file);
+            pipe = ParcelFileDescriptor.createPipe();
             // A background thread copies the file into the write end; AutoCloseOutputStream closes
             // that end when done so the reader sees end of file.
-            new TransferThread(new FileInputStream(file), new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1])).start();
+            new TransferThread(in, new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1])).start();
         } catch (IOException e) {
             Timber.e(e, "Exception opening pipe");
             throw new FileNotFoundException("Could not open pipe for: " + documentId);
@@ -197,12 +197,12 @@ public class VideoDocumentsProvider extends DocumentsProvider {
     }
 
     /**
-     * Returns null when no path matches, ignoring case; only an exception during lookup becomes
+     * Matches the path ignoring case; when none matches, or the lookup fails, throws
      * FileNotFoundException.
      */
     private Video getVideo(String documentId) throws FileNotFoundException {
         try {
-            Video video = videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first().orElse(null);
+            Video video = videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first().get();
             return video;
         } catch (Exception e) {
             Timber.e("can not find path: %s",documentId);
@@ -226,15 +226,12 @@ public class VideoDocumentsProvider extends DocumentsProvider {
         public void run() {
             byte[] buf = new byte[8192];
             int len;
-            try {
+            try (InputStream in = this.in; OutputStream out = this.out) {
                 // read returns -1 at end of stream; a 0 read keeps looping.
                 while ((len = in.read(buf)) >= 0) {
                     out.write(buf, 0, len);
                 }
-                // Streams are closed only on success; after an IOException neither is closed here.
-                in.close();
                 out.flush();
-                out.close();
             } catch (IOException e) {
                 Timber.e(e, "Exception transferring file");
             }

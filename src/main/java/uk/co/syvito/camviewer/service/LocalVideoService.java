@@ -18,12 +18,12 @@ import java.io.IOException;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
 import rx.Emitter;
@@ -67,7 +67,7 @@ public class LocalVideoService implements VideoService {
      * Keyed by absolute path and filled from the thread each duration read runs on; a file
      * replaced under the same path keeps its old cached duration.
      */
-    private Map<String, Float> videoDurationCache = new HashMap<>();
+    private Map<String, Float> videoDurationCache = new ConcurrentHashMap<>();
     private boolean videoDurationCacheEnabled = true;
 
 
@@ -83,7 +83,7 @@ public class LocalVideoService implements VideoService {
         videos = Observable.create(emitter -> {
             File dir = new File(documentsDirectory.getPath());
             final Collection<String> lockedFiles = getLockedFiles();
-            final File[] files = dir.listFiles();
+            final File[] files = dir.listFiles(File::isFile);
             if (files != null) {
                 emitter.onNext(Stream.of(files).map(f -> fileToVideo(f, lockedFiles.contains(f.getName()))).toList());
             }
@@ -161,11 +161,13 @@ public class LocalVideoService implements VideoService {
             catch (InterruptedException | ExecutionException | IOException e)
             {
                 try{if(fos != null) fos.close();}catch(IOException e2){}
+                f.delete();
                 return null;
             }
             finally
             {
                 try{if(fos != null) fos.close();}catch(IOException e2){}
+                Glide.with(context).clear(futureTarget);
             }
         }
         return f;
@@ -191,11 +193,11 @@ public class LocalVideoService implements VideoService {
     @Override
     public Observable<Video> uriToVideo(final Uri uri) {
         timber.log.Timber.d("uriToVideo: %s", uri);
-        // File URIs use the encoded path as given, so percent-escapes in the name stay escaped in
-        // the File path.
+        // File URIs use the decoded path, so percent-escapes in the name become the file's own
+        // characters.
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             final Collection<String> lockedFiles = getLockedFiles();
-            final File file = new File(uri.getEncodedPath());
+            final File file = new File(uri.getPath());
             return Observable.just(fileToVideo(file, lockedFiles.contains(file.getName())));
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             final Collection<String> lockedFiles = getLockedFiles();

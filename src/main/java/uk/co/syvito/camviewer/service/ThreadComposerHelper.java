@@ -69,13 +69,15 @@ public class ThreadComposerHelper {
                 waitingForCamera.onNext(true);
             }).doOnTerminate(() -> {
                 waitingForCamera.onNext(false);
+            }).doOnUnsubscribe(() -> {
+                waitingForCamera.onNext(false);
             });
         };
     }
 
     /**
      * Busy is cleared after the terminal event reaches the subscriber, whereas the other two clear
-     * it before.
+     * it before; all three clear it when the subscriber unsubscribes first.
      */
     public final <T> Single.Transformer<T, T> cameraBusyComposerSingle() {
         return prev -> {
@@ -83,19 +85,23 @@ public class ThreadComposerHelper {
                 waitingForCamera.onNext(true);
             }).doAfterTerminate(() -> {
                 waitingForCamera.onNext(false);
+            }).doOnUnsubscribe(() -> {
+                waitingForCamera.onNext(false);
             });
         };
     }
 
     /**
-     * doOnTerminate does not run on unsubscribe, so a cancelled stream leaves the busy flag set to
-     * true.
+     * doOnTerminate does not run on unsubscribe, so a cancelled stream clears the busy flag on
+     * unsubscribe.
      */
     public final <T> Observable.Transformer<T, T> cameraBusyComposer() {
         return prev -> {
             return prev.doOnSubscribe(() -> {
                 waitingForCamera.onNext(true);
             }).doOnTerminate(() -> {
+                waitingForCamera.onNext(false);
+            }).doOnUnsubscribe(() -> {
                 waitingForCamera.onNext(false);
             });
         };

@@ -181,117 +181,124 @@ public class UploadJob extends Job {
             return Result.RESCHEDULE;
         }
 
-        //Are we uploaded to google yet ?
-        if (upload.getUploadedSize() != upload.getTotalSize()) {
+        try {
+            //Are we uploaded to google yet ?
+            if (upload.getUploadedSize() != upload.getTotalSize()) {
 
-            //if partly uploaded, lets skip to where we need to be in the file
-            if (upload.getUploadedSize() > 0) {
+                //if partly uploaded, lets skip to where we need to be in the file
+                if (upload.getUploadedSize() > 0) {
 
-                try {
-                    // A short skip means the file is now shorter than the bytes already sent, so
-                    // the run is retried rather than sending data from the wrong offset.
-                    if (is.skip(upload.getUploadedSize()) != upload.getUploadedSize()) {
-                        Timber.e("Failed to skip to position in file");
+                    try {
+                        // A short skip means the file is now shorter than the bytes already sent, so
+                        // the run is retried rather than sending data from the wrong offset.
+                        if (is.skip(upload.getUploadedSize()) != upload.getUploadedSize()) {
+                            Timber.e("Failed to skip to position in file");
+                            return Result.RESCHEDULE;
+                        }
+                    } catch (IOException ioException) {
+                        Timber.e("IoException when skipping to position in file");
                         return Result.RESCHEDULE;
                     }
-                } catch (IOException ioException) {
-                    Timber.e("IoException when skipping to position in file");
-                    return Result.RESCHEDULE;
+                }
+
+                while (upload.getUploadedSize() != upload.getTotalSize()) {
+
+                    int maxChunkSize = 1024*1024;
+
+                    // Chunks are at most 1 MiB; the last one is the remainder, e.g. 2.5 MiB total
+                    // gives 1, 1 and 0.5 MiB.
+                    int chunkSize = (int) Math.min(maxChunkSize, upload.getTotalSize() - upload.getUploadedSize());
+
+                    byte[] buffer = new byte[chunkSize];
+
+                    try {
+
+                        final int bytesRead = is.read(buffer, 0, chunkSize);
+
+                        // A single read may return fewer bytes than asked; any short read reschedules
+                        // instead of sending a partial chunk.
+                        if (bytesRead != chunkSize) {
+                            Timber.e("Failed to read data from file bytesRead:%d", bytesRead);
+                            return Result.RESCHEDULE;
+                        }
+
+                        // Inclusive byte range, e.g. the first 1 MiB of a 3000000-byte file is "bytes
+                        // 0-1048575/3000000".
+                        String contentRange = String.format(Locale.US, "bytes %d-%d/%d", upload.getUploadedSize(), upload.getUploadedSize() + chunkSize - 1, upload.getTotalSize());
+
+                        MediaType mediaType = MediaType.parse("video/quicktime");
+
+                        RequestBody requestBody = RequestBody.create(mediaType, buffer, 0, chunkSize);
+
+                        retrofit2.Response<ResumableUploadResponse>
+                            resumableUploadResponse = googleDriveMiddlewareService.resumableUpload(
+                            uploadUrlId, "video/quicktime", contentRange, requestBody)
+                            .toBlocking()
+                            .first();
+
+                        // Reloaded after each chunk so a deletion made elsewhere during the upload
+                        // stops the job.
+                        upload = uploadDao.queryForId(upload.getId());
+
+                        if (upload == null) {
+                            Timber.d("Upload deleted (?), so cancel it.");
+                            cancel();
+                            return Result.FAILURE;
+                        }
+
+                        // 200 or 201 means the whole file was received and returns the file ID; 308
+                        // means send the next chunk.
+                        if (resumableUploadResponse.code() == 200 || resumableUploadResponse.code() == 201) {
+
+                            fileId = resumableUploadResponse.body().getId();
+                            upload.setFileId(fileId);
+                            upload.setUploadedSize(upload.getUploadedSize() + chunkSize);
+                            upload.setDateUpdated(new Date());
+                            uploadDao.update(upload);
+                            break;
+                        } else if (resumableUploadResponse.code() == 308) {
+
+                            Timber.d("set upload size: %d", upload.getUploadedSize() + chunkSize);
+                            upload.setUploadedSize(upload.getUploadedSize() + chunkSize);
+                            upload.setDateUpdated(new Date());
+                            uploadDao.update(upload);
+
+                            //Broadcast out to the app that something has updated
+                            Intent broadcastIntent = new Intent("uk.co.syvito.camviewer.service.UploadManager.UPLOAD_UPDATED");
+                            broadcastIntent.putExtra("id", upload.getId());
+                            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcastIntent);
+                        } else if (resumableUploadResponse.code() == 404) {
+                            Timber.e("Google API returned fatal error");
+                            //Now clear the url id and the finish url
+                            upload.setUploadedSize(0);
+                            upload.setUploadUrlId("");
+                            upload.setFinishUrlFolder("");
+                            uploadDao.update(upload);
+                            return Result.FAILURE;
+                        } else {
+                            Timber.e("Google API returned non-fatal error");
+                            return Result.RESCHEDULE;
+
+                        }
+
+                    } catch (NoSuchElementException | IOException e) {
+                        Timber.e("NoSuchElementException ir IOException when calling start upload");
+                        return Result.RESCHEDULE;
+                    }  catch (RuntimeException e) {
+
+                        if (e.getCause() instanceof IOException) {
+                            return Result.RESCHEDULE;
+                        }
+                        // Any other runtime error also retries later: the stream has already passed
+                        // this chunk, so the next run starts again from the uploaded size.
+                        return Result.RESCHEDULE;
+                    }
                 }
             }
-
-            while (upload.getUploadedSize() != upload.getTotalSize()) {
-
-                int maxChunkSize = 1024*1024;
-
-                // Chunks are at most 1 MiB; the last one is the remainder, e.g. 2.5 MiB total
-                // gives 1, 1 and 0.5 MiB.
-                int chunkSize = (int) Math.min(maxChunkSize, upload.getTotalSize() - upload.getUploadedSize());
-
-                byte[] buffer = new byte[chunkSize];
-
-                try {
-
-                    final int bytesRead = is.read(buffer, 0, chunkSize);
-
-                    // A single read may return fewer bytes than asked; any short read reschedules
-                    // instead of sending a partial chunk.
-                    if (bytesRead != chunkSize) {
-                        Timber.e("Failed to read data from file bytesRead:%d", bytesRead);
-                        return Result.RESCHEDULE;
-                    }
-
-                    // Inclusive byte range, e.g. the first 1 MiB of a 3000000-byte file is "bytes
-                    // 0-1048575/3000000".
-                    String contentRange = String.format(Locale.US, "bytes %d-%d/%d", upload.getUploadedSize(), upload.getUploadedSize() + chunkSize - 1, upload.getTotalSize());
-
-                    MediaType mediaType = MediaType.parse("video/quicktime");
-
-                    RequestBody requestBody = RequestBody.create(mediaType, buffer, 0, chunkSize);
-
-                    retrofit2.Response<ResumableUploadResponse>
-                        resumableUploadResponse = googleDriveMiddlewareService.resumableUpload(
-                        uploadUrlId, "video/quicktime", contentRange, requestBody)
-                        .toBlocking()
-                        .first();
-
-                    // Reloaded after each chunk so a deletion made elsewhere during the upload
-                    // stops the job.
-                    upload = uploadDao.queryForId(upload.getId());
-
-                    if (upload == null) {
-                        Timber.d("Upload deleted (?), so cancel it.");
-                        cancel();
-                        return Result.FAILURE;
-                    }
-
-                    // 200 or 201 means the whole file was received and returns the file ID; 308
-                    // means send the next chunk.
-                    if (resumableUploadResponse.code() == 200 || resumableUploadResponse.code() == 201) {
-
-                        fileId = resumableUploadResponse.body().getId();
-                        upload.setFileId(fileId);
-                        upload.setUploadedSize(upload.getUploadedSize() + chunkSize);
-                        upload.setDateUpdated(new Date());
-                        uploadDao.update(upload);
-                        break;
-                    } else if (resumableUploadResponse.code() == 308) {
-
-                        Timber.d("set upload size: %d", upload.getUploadedSize() + chunkSize);
-                        upload.setUploadedSize(upload.getUploadedSize() + chunkSize);
-                        upload.setDateUpdated(new Date());
-                        uploadDao.update(upload);
-
-                        //Broadcast out to the app that something has updated
-                        Intent broadcastIntent = new Intent("uk.co.syvito.camviewer.service.UploadManager.UPLOAD_UPDATED");
-                        broadcastIntent.putExtra("id", upload.getId());
-                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(broadcastIntent);
-                    } else if (resumableUploadResponse.code() == 404) {
-                        Timber.e("Google API returned fatal error");
-                        //Now clear the url id and the finish url
-                        upload.setUploadedSize(0);
-                        upload.setUploadUrlId("");
-                        upload.setFinishUrlFolder("");
-                        uploadDao.update(upload);
-                        return Result.FAILURE;
-                    } else {
-                        Timber.e("Google API returned non-fatal error");
-                        return Result.RESCHEDULE;
-
-                    }
-
-                } catch (NoSuchElementException | IOException e) {
-                    Timber.e("NoSuchElementException ir IOException when calling start upload");
-                    return Result.RESCHEDULE;
-                }  catch (RuntimeException e) {
-
-                    if (e.getCause() instanceof IOException) {
-                        return Result.RESCHEDULE;
-                    }
-                    // Any other runtime error retries the same chunk without a limit, because the
-                    // uploaded size was not advanced.
-                    continue;
-                }
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
             }
         }
 

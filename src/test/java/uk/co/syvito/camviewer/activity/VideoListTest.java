@@ -139,6 +139,16 @@ public class VideoListTest {
         assertEquals(List.of("2016_0210_094212_008.MOV"), List.of(phoneFiles.list()));
     }
 
+    @Test
+    public void aRearCameraVideoOfItsOwnIsListedOnceAndAFolderNotAtAll() throws Exception {
+        File phoneFiles = new File(CamViewer.documentsDirectory(RuntimeEnvironment.getApplication()).getPath());
+        new File(phoneFiles, "Videos").mkdir(); // as the start's move of an older app's files can leave it
+        Files.copy(new File(folder.getRoot(), "card/2016_0210_094212_008.MOV").toPath(), new File(phoneFiles, "2016_0210_094212_008.MOV").toPath());
+        Files.copy(new File(folder.getRoot(), "card/2016_0210_094512_009.MOV").toPath(), new File(phoneFiles, "2016_0210_094512_009_RE.MOV").toPath());
+        open(1, 2);
+        assertEquals(List.of("2016_0210_094512_009_RE.MOV", "2016_0210_094212_008.MOV"), names());
+    }
+
     private void select(int first, int... more) {
         list.binding.videoList.getChildAt(first).performLongClick();
         for (int position : more) {

@@ -2,6 +2,7 @@ package uk.co.syvito.camviewer.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.ContentResolver;
@@ -68,6 +69,8 @@ public class VideoDocumentsProviderTest {
         try (InputStream in = resolver.openInputStream(document)) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
         }
+        // a video that is no longer on the phone is not found
+        assertNull(resolver.query(DocumentsContract.buildDocumentUri(authority, video.getParent() + "/2016_0210_093912_007.MOV"), null, (Bundle) null, null));
         // the picker asks on a thread of its own; the sample videos hold no picture, the photo does
         Bundle size = new Bundle();
         size.putParcelable(ContentResolver.EXTRA_SIZE, new Point(96, 54));

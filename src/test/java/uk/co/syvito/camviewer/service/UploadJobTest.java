@@ -1,6 +1,7 @@
 package uk.co.syvito.camviewer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -81,5 +82,10 @@ public class UploadJobTest {
         assertEquals("", failed.getUploadUrlId());
         assertEquals("", failed.getFinishUrlFolder());
         assertEquals(0, failed.getUploadedSize());
+        // nor does the job keep the video open
+        String video = new File(CamViewer.documentsDirectory(app).getPath(), "2018_0101_120000_001.mp4").getCanonicalPath();
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(video, open.getCanonicalPath());
+        }
     }
 }

@@ -61,7 +61,7 @@ public class VideoListVariationExtractor implements Func1<List<Video>, List<Vide
             String videoWithoutExtension = nameParts[0];
             if (videoWithoutExtension.endsWith("_LO")) {
                 variations.put(Video.Variation.Sd, video);
-            } else if (videoWithoutExtension.endsWith("_RE")) {
+            } else if (videoWithoutExtension.endsWith("_RE") && lastVideo != video) {
                 post.add(lastVideo);
                 lastVideo = video;
             }

@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
+
+import rx.Observable;
 
 import timber.log.Timber;
 
@@ -49,7 +50,7 @@ public class DownloadMetaDataJob extends Job {
                             .flatMap(latestVersionResponse -> {
                                 Camera cam = SupportedModels.detect(latestVersionResponse.getModel());
                                 if (cam == null || cam.updaterMinimumVersion() == -1.0F || !supportedModels.contains(cam.getModel())) {
-                                    return null;
+                                    return Observable.just(null);
                                 } else {
                                     return firmwareUpdateCache.registerFirmwareUpdate(cam.getModel(),
                                             FirmwareUpdate.create(
@@ -90,7 +91,7 @@ public class DownloadMetaDataJob extends Job {
                             sizeList)
             );
 
-        } catch (NoSuchElementException e) {
+        } catch (RuntimeException e) {
             Timber.e(e);
             return Result.RESCHEDULE;
         }

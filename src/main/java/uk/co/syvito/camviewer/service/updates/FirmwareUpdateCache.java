@@ -35,21 +35,21 @@ public class FirmwareUpdateCache {
 
     // MD5 digest of the file contents
     public static byte[] createChecksum(File file) throws Exception {
-        InputStream fis = new FileInputStream(file);
+        try (InputStream fis = new FileInputStream(file)) {
 
-        byte[] buffer = new byte[1024];
-        MessageDigest complete = MessageDigest.getInstance("MD5");
-        int numRead;
+            byte[] buffer = new byte[1024];
+            MessageDigest complete = MessageDigest.getInstance("MD5");
+            int numRead;
 
-        do {
-            numRead = fis.read(buffer);
-            if (numRead > 0) {
-                complete.update(buffer, 0, numRead);
-            }
-        } while (numRead != -1);
+            do {
+                numRead = fis.read(buffer);
+                if (numRead > 0) {
+                    complete.update(buffer, 0, numRead);
+                }
+            } while (numRead != -1);
 
-        fis.close();
-        return complete.digest();
+            return complete.digest();
+        }
     }
 
     public static String createChecksumBase64(File file) {
@@ -118,8 +118,7 @@ public class FirmwareUpdateCache {
     {
         return Observable.create(emitter -> {
             File targetFileName = getTargetFileName(model, version);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(targetFileName, false);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(targetFileName, false)) {
                 fileOutputStream.write(bytes);
                 fileOutputStream.flush();
                 fileOutputStream.close();
