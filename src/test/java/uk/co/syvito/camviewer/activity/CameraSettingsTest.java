@@ -79,6 +79,7 @@ public class CameraSettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.waitFor(() -> !checked(Setting.WifiDefaultOnEnabled));
 
+        rowsOffAndBack();
         row(Setting.GSensorSensitivity).performClick();
         Field popup = Class.forName("uk.co.syvito.camviewer.activity.settings.LovSettingsViewHolder").getDeclaredField("popupMenu");
         popup.setAccessible(true);
@@ -136,6 +137,23 @@ public class CameraSettingsTest {
         screen = Robolectric.buildActivity(CameraSettingsActivity_.class,
                 CameraSettingsActivity_.intent(RuntimeEnvironment.getApplication()).get()).setup();
         Phone.waitFor(() -> holder(Setting.FactoryReset) != null && holder(Setting.NumberPlate) != null);
+    }
+
+    /**
+     * The rows leave the list and come back, as when they are scrolled off and back: the list
+     * shrinks to half a row and grows again.
+     */
+    private void rowsOffAndBack() {
+        RecyclerView list = (RecyclerView) row(Setting.GSensorSensitivity).getParent();
+        int height = list.getHeight();
+        layout(list, list.getWidth(), row(Setting.GSensorSensitivity).getHeight() / 2);
+        layout(list, list.getWidth(), height);
+    }
+
+    private static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getLeft() + width, view.getTop() + height);
     }
 
     private void setUpTab() {

@@ -118,9 +118,9 @@ public class SettingsAdapter
 		if (!TextUtils.isEmpty(hintTranslation)) {
 			holder.setHint(hintTranslation);
 		}
-		// Subscriptions collect here until the adapter is detached from the RecyclerView; a
-		// holder's own click subscriptions are released by dispose.
-		compositeSubscription.add(
+		// The subscription goes with the holder's own click subscriptions, so dispose releases
+		// them together when the row is recycled or detached.
+		holder.compositeSubscription.add(
 				observable.subscribe(o -> changedSetting.onNext((AbstractSetting) o))
 		);
 	}
@@ -131,6 +131,16 @@ public class SettingsAdapter
 		// Disposing on both recycle and detach ends a row's click handling and popups as soon as
 		// it leaves the screen, before it is rebound.
 		holder.dispose();
+	}
+
+	@Override
+	public void onViewAttachedToWindow(SettingsViewHolder<? extends ViewDataBinding, ? extends AbstractSetting> holder) {
+		super.onViewAttachedToWindow(holder);
+		// A row coming back from the cache is not bound again, so one disposed on detach is
+		// bound here to take clicks again.
+		if (!holder.compositeSubscription.hasSubscriptions()) {
+			onBindViewHolder(holder, holder.getAdapterPosition());
+		}
 	}
 
 	@Override
