@@ -145,7 +145,7 @@ public class CameraSettingsActivity extends BaseActivity {
                                     // new enough.
                                     compositeSubscription.add(fetchSettings(null));
                                 }
-                            }),
+                            }, new ActivityLostConnectionAction<>(this, "ProgressDialogFragment")),
 
                     adapter.changedSetting.flatMap(
                             setting -> {

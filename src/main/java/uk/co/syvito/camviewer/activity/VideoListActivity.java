@@ -367,7 +367,9 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
                                   } else {
                                       Timber.d("The camera does not support streaming playback. Should try to download this single file now.");
                                       MyActionModeCallback myActionModeCallback = new MyActionModeCallback(VideoListActivity.this, adapter);
-                                      ActionMode actionMode = startSupportActionMode(myActionModeCallback);
+                                      // Kept in currentActionMode, as a long press keeps its mode, so
+                                      // onStart re-attaches the download to this mode.
+                                      ActionMode actionMode = currentActionMode = startSupportActionMode(myActionModeCallback);
                                       // startSupportActionMode can return null. In that case the
                                       // download is silently skipped.
                                       if (actionMode == null) {

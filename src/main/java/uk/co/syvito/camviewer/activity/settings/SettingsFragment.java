@@ -72,8 +72,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Simulates a tap on the row matching the setting and returns false when there is no adapter
-     * or no matching row.
+     * Simulates a tap on the row matching the setting and returns false when there is no adapter,
+     * no matching row, or the row is not laid out on screen.
      */
     public boolean toggleSetting(AbstractSetting setting) {
         Timber.d("toggleSetting: %s, adapter: %s", setting.getType(), adapter);
@@ -85,7 +85,11 @@ public class SettingsFragment extends Fragment {
             // Item with same key not found
             return false;
         } else {
-            ((RecyclerView) binding.getRoot()).findViewHolderForAdapterPosition(position).itemView.performClick();
+            RecyclerView.ViewHolder holder = ((RecyclerView) binding.getRoot()).findViewHolderForAdapterPosition(position);
+            if (holder == null) {
+                return false;
+            }
+            holder.itemView.performClick();
             return true;
         }
     }
