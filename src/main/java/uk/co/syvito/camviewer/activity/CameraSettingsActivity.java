@@ -75,7 +75,7 @@ public class CameraSettingsActivity extends BaseActivity {
      * other values as a side effect.
      */
     private EnumSet<Setting> settingsRequiringReset = EnumSet.of(
-            Setting.FactoryReset, Setting.NumberPlate, Setting.TimeZone, Setting.Country, Setting.SyncTimeDate, Setting.Time, Setting.Date,
+            Setting.FactoryReset, Setting.NumberPlate, Setting.TimeZone, Setting.SyncTimeDate, Setting.Time, Setting.Date,
             Setting.AnnouncementsEnabled, Setting.ParkingModeEnabled, Setting.WifiDefaultOnEnabled
     );
 
@@ -224,8 +224,8 @@ public class CameraSettingsActivity extends BaseActivity {
                             .subscribe(setting -> {
                                 Timber.d("Changed setting: %s", setting);
 
-                                // Country appears in settingsRequiringReset, so this first branch
-                                // takes it and the Country branch below is not reached for it.
+                                // Country is left out of settingsRequiringReset, as its own branch
+                                // below fetches the settings again.
                                 if (settingsRequiringReset.contains(setting.getType())) {
                                     // After changing this setting, we need to re-fetch the settings
                                     compositeSubscription.add(fetchSettings(null));

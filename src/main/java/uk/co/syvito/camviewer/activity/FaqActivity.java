@@ -131,9 +131,8 @@ public class FaqActivity extends BaseActivity {
     // The parser emits an entry only when both question and answer are non-empty; lines starting
     // with "#" are skipped.
     compositeSubscription.add(Observable.<FaqEntry>create(emitter -> {
-      try {
-        InputStream inputStream = getAssets().open("faq.txt");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+      try (InputStream inputStream = getAssets().open("faq.txt");
+           BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
         String line;
         String question = null;
         String answer = "";
@@ -152,14 +151,14 @@ public class FaqActivity extends BaseActivity {
           }
           if (line.startsWith("Answer:")) {
             // The text after "Answer:" starts the answer; following plain lines are appended, each
-            // ending in a newline.
+            // on a new line.
             answer = line.replace("Answer:", "").trim();
             continue;
           }
           if (line.startsWith("Answer:")) {
             continue;
           }
-          answer = answer + line + "\n";
+          answer = answer + "\n" + line;
         }
         // Flushes the last entry, which has no following question to close it.
         if (!TextUtils.isEmpty(question) && !TextUtils.isEmpty(answer))

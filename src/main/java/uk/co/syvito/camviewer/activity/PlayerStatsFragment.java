@@ -229,6 +229,7 @@ public class PlayerStatsFragment extends MetadataFragment {
 
         public void setMetadata(Metadata metadata) {
             this.metadata = metadata;
+            invalidate();
         }
 
         @Override

@@ -41,7 +41,7 @@ final class LovSettingsViewHolder extends SettingsViewHolder<ListItemSettingLovB
 		compositeSubscription.addAll(
 				RxView.clicks(binding.getRoot())
 						.subscribe(aVoid ->
-								showPopupMenu(popupMenu, setting.getCurrentValue(), setting.getAllowedValues())
+								showPopupMenu(popupMenu, binding.valueLabel.getText().toString(), setting.getAllowedValues())
 						),
 				RxPopupMenu.itemClicks(popupMenu)
 						.subscribe(menuItem -> {

@@ -38,8 +38,8 @@ public class FacebookSharingActivity extends Activity {
 
 		if( Intent.ACTION_SEND.equalsIgnoreCase( getIntent().getAction() ) ){
 			list = new ArrayList<>();
-			// A single share arrives as one Uri in EXTRA_STREAM; it may be null and is still added
-			// to the list.
+			// A single share arrives as one Uri in EXTRA_STREAM; it may be null, which the check
+			// below turns away.
 			list.add( (Uri) getIntent().getParcelableExtra( Intent.EXTRA_STREAM ) );
 		}
 
@@ -47,15 +47,15 @@ public class FacebookSharingActivity extends Activity {
 			list = getIntent().getParcelableArrayListExtra( Intent.EXTRA_STREAM );
 		}
 
-		// Any other action, or a missing extra, leaves list null, so the activity finishes without
-		// showing a dialog.
-		if( list == null ){
+		// Any other action, a missing extra or an empty list leaves nothing to share, so the
+		// activity finishes without showing a dialog.
+		if( list == null || list.isEmpty() || list.get( 0 ) == null ){
 			Timber.e( "Can not decode what has been sent to me. %s", getIntent() );
 			finish();
 			return;
 		}
 
-		// Only the first item is shared; an empty list from ACTION_SEND_MULTIPLE throws here.
+		// Only the first item is shared.
 		Uri uri = list.get( 0 );
 
 		ShareVideo video = new ShareVideo.Builder().setLocalUrl( uri ).build();
