@@ -194,8 +194,8 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
                         handler.sendEmptyMessage(GrainMediaMediaPlayer.MSG_PREPARED);
                     }
                     // The receiver and decoder threads are only created once the device IP
-                    // arrives. Until then start, stop and pause dereference null thread fields if
-                    // isPlaying lets them through.
+                    // arrives. Until then start, stop and pause skip the missing threads and only
+                    // send command 210, which pauses or resumes the camera's frames.
                     subscription.add(((GrainMediaCameraService) cameraService).api().subscribeOn(((GrainMediaCameraService) cameraService).provideCameraScheduler())
                             .map(AVAPIs::IOCTL_GET_DeviceIp)
                             .subscribe(deviceIp -> {
@@ -212,7 +212,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
                                 audioDecoderThread = new AudioDecoderThread(audioPcmQueue);
                                 audioDecoderThread.start();
 
-                            }));
+                            }, e -> Timber.e(e, "error")));
 
 
                 }, e-> Timber.e(e, "error")));
@@ -233,10 +233,10 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
         if(isPlaying) {
             return;
         }
-        videoDecoderThread.setPaused(false);
-        audioDecoderThread.setPaused(false);
+        if(videoDecoderThread != null) videoDecoderThread.setPaused(false);
+        if(audioDecoderThread != null) audioDecoderThread.setPaused(false);
 
-            subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe());
+            subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
 
         isPlaying = true;
@@ -253,9 +253,9 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
             return;
         }
 
-        videoDecoderThread.setPaused(true);
-        audioDecoderThread.setPaused(true);
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe());
+        if(videoDecoderThread != null) videoDecoderThread.setPaused(true);
+        if(audioDecoderThread != null) audioDecoderThread.setPaused(true);
+        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
         isPlaying = false;
     }
@@ -270,9 +270,9 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
         if(!isPlaying ) {
             return;
         }
-        videoDecoderThread.setPaused(true);
-        audioDecoderThread.setPaused(true);
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe());
+        if(videoDecoderThread != null) videoDecoderThread.setPaused(true);
+        if(audioDecoderThread != null) audioDecoderThread.setPaused(true);
+        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
 
         isPlaying = false;
@@ -399,7 +399,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
             audioDecoderThread = null;
         }
 
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(180).subscribeOn(cameraService.provideCameraScheduler()).subscribe());
+        subscription.add(((GrainMediaCameraService)cameraService).transfer(180).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
         if(handler != null){
             // Drops pending completion, prepared and position messages so none reach listeners

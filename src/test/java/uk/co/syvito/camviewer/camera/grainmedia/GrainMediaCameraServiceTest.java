@@ -1,7 +1,12 @@
 package uk.co.syvito.camviewer.camera.grainmedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static uk.co.syvito.camviewer.Phone.last;
+import static uk.co.syvito.camviewer.Phone.waitFor;
+
+import android.net.Uri;
+import android.util.SparseArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,12 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.DashCam;
+import uk.co.syvito.camviewer.service.CameraService;
 
 /**
- * GrainMediaCameraService against the stand-in dash cam, whose card holds two files and a locked
- * one.
+ * GrainMediaCameraService, and its player, against the stand-in dash cam, whose card holds two
+ * files and a locked one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrainMediaCameraServiceTest {
@@ -59,6 +67,34 @@ public class GrainMediaCameraServiceTest {
             assertEquals(3, last(fresh.getAllFiles()).size());
         } finally {
             fresh.release();
+        }
+    }
+
+    @Test
+    public void aVideoPausedBeforeItsFramesStartStaysPaused() throws Throwable {
+        SparseArray<CameraService> services = new SparseArray<>();
+        services.put(0, service);
+        GrainMediaMediaPlayer player = new GrainMediaMediaPlayer(services);
+        AtomicBoolean prepared = new AtomicBoolean();
+        player.setOnPreparedListener(mp -> prepared.set(true));
+        player.setDataSource(RuntimeEnvironment.getApplication(), Uri.parse("gm:/NORMAL/" + FIRST));
+        // the camera is still busy when the video's info has come, so the frames start later
+        CountDownLatch busy = new CountDownLatch(1);
+        player.prepareAsync();
+        service.provideCameraScheduler().createWorker().schedule(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            waitFor(prepared::get);
+            player.pause();
+            assertFalse(player.isPlaying());
+        } finally {
+            busy.countDown();
+            player.release();
         }
     }
 }
