@@ -10,7 +10,7 @@ import timber.log.Timber;
 class AudioConverterThread extends Thread {
     private final SamMedia samMedia;
     private final Queue<byte[]> aacQueue;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     AudioConverterThread(SamMedia samMedia, Queue<byte[]> aacQueue) {
         this.samMedia = samMedia;

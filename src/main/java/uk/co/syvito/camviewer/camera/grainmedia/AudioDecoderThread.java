@@ -15,8 +15,8 @@ class AudioDecoderThread extends Thread {
     private static final int SAMPLE_RATE = 8000;
 
     private final Queue<byte[]> pcmQueue;
-    private boolean isRunning = true;
-    private boolean isPaused = false;
+    private volatile boolean isRunning = true;
+    private volatile boolean isPaused = false;
 
     AudioDecoderThread(Queue<byte[]> pcmQueue) {
         this.pcmQueue = pcmQueue;

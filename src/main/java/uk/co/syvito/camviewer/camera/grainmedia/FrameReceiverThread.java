@@ -17,7 +17,7 @@ class FrameReceiverThread extends Thread {
   private final ConcurrentLinkedQueue<byte[]> recordQueue;
   private final ConcurrentLinkedQueue<byte[]> audioQueue;
 
-  private boolean isRunning = true;
+  private volatile boolean isRunning = true;
 
   FrameReceiverThread(
       String deviceIp,
@@ -36,8 +36,7 @@ class FrameReceiverThread extends Thread {
   public void run() {
     Timber.d("SocketThread.run: starting");
     while (isRunning) {
-      try {
-        Socket socket = new Socket(deviceIp, 9002);
+      try (Socket socket = new Socket(deviceIp, 9002)) {
         OutputStream os = socket.getOutputStream();
         os.write(new byte[] {83, 90, 66, 90});
         os.write(new byte[] {0, 0, 0, 0});

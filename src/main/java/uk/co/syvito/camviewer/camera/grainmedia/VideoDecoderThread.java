@@ -11,8 +11,8 @@ class VideoDecoderThread extends Thread {
     private final SamMedia samMedia;
     private final Handler handler;
     private int duration;
-    private boolean isRunning = true;
-    private boolean isPaused = false;
+    private volatile boolean isRunning = true;
+    private volatile boolean isPaused = false;
 
 
     VideoDecoderThread(SamMedia samMedia, ConcurrentLinkedQueue<byte[]> recordQueue, int duration, Handler handler) {
