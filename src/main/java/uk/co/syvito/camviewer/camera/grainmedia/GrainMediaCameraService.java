@@ -911,7 +911,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
         }, Emitter.BackpressureMode.LATEST))
                 .subscribeOn(downloadScheduler)
-                .doOnSubscribe(() -> subscription.set(keepAlive.subscribe()))
+                .doOnSubscribe(() -> subscription.set(keepAlive.subscribe(__ -> {}, e -> Timber.e(e))))
                 .doOnTerminate(() -> {
                     Timber.d("Terminated from download");
 
@@ -1033,7 +1033,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
                         out = new FileOutputStream(targetFile);
                     } catch (FileNotFoundException e) {
                         Timber.e(e);
-                        return null;
+                        bitmap.recycle();
+                        throw new RuntimeException(e);
                     }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     try {
@@ -1183,13 +1184,13 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
     private short checkFile(File file) {
         short checkSum = 0;
-        try {
-            InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
             byte[] fileBuffer = ByteUtils.toByteArray(inputStream);
             inputStream.close();
             checkSum = AVAPIs.avSYN_CheckSum(fileBuffer, fileBuffer.length);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return checkSum;
     }
@@ -1201,9 +1202,13 @@ public class GrainMediaCameraService extends AbstractCameraService {
         FileInputStream fis = null;
         if (f.exists()) {
             fis = new FileInputStream(f);
-            // available() gives the size of the file as an int. A file larger than 2 GB is not
-            // sized correctly, and totalLen is cast to int as well.
-            return fis.available();
+            try {
+                // available() gives the size of the file as an int. A file larger than 2 GB is not
+                // sized correctly, and totalLen is cast to int as well.
+                return fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return 0;
     }
