@@ -33,10 +33,9 @@ import uk.co.syvito.camviewer.settings.Setting
 import uk.co.syvito.camviewer.settings.TextSetting
 import uk.co.syvito.camviewer.util.DateUtils
 
-class MockedCameraService : CameraService {
-    private lateinit var context: Context
-    private lateinit var mockedSettingsManager: MockedCameraService.MockedSettingsManager
-    private lateinit var liveViewObservable: BehaviorSubject<Bitmap>
+class MockedCameraService(private val context: Context) : CameraService {
+    private val mockedSettingsManager: MockedCameraService.MockedSettingsManager = MockedSettingsManager()
+    private val liveViewObservable: BehaviorSubject<Bitmap> = BehaviorSubject.create()
     private var recording: Boolean = false
 
     override fun waitingForCamera(): Observable<Boolean> {
@@ -147,15 +146,15 @@ class MockedCameraService : CameraService {
             return sdCardStatus
         }
 
-        private lateinit var sdCardStatus: CameraService.SdCardStatus
-        private lateinit var numberPlate: String
-        private lateinit var booleanMap: HashMap<Setting, Boolean>
-        private lateinit var currentDate: Date
-        private lateinit var speedUnit: String
-        private lateinit var currentResolution: String
-        private lateinit var currentExposure: String
-        private lateinit var currentVideoLength: String
-        private lateinit var currentGSensor: String
+        private var sdCardStatus: CameraService.SdCardStatus = CameraService.SdCardStatus.Available
+        private var numberPlate: String = ""
+        private var booleanMap: HashMap<Setting, Boolean> = HashMap()
+        private var currentDate: Date = Date()
+        private var speedUnit: String = "MPH"
+        private var currentResolution: String = "1080p"
+        private var currentExposure: String = "0"
+        private var currentVideoLength: String = "3 minutes"
+        private var currentGSensor: String = "Medium"
 
         override fun retrieveCurrentSettings(): Observable<List<AbstractSetting<*>>> {
             return Observable.create({ emitter ->
@@ -165,9 +164,7 @@ class MockedCameraService : CameraService {
 
                 }
 
-                // Every lateinit field read here must be set first, or the emission throws
-                // UninitializedPropertyAccessException. The boolean settings follow the fixed
-                // list, in the map's iteration order.
+                // The boolean settings follow the fixed list, in the map's iteration order.
                 emitter.onNext(listOf(
                         LovSetting.create(Setting.VideoResolution, currentResolution, listOf("1080p", "720p")),
                         LovSetting.create(Setting.VideoExposure, currentExposure, listOf("-2", "-1", "0", "+1", "+2")),
