@@ -192,9 +192,8 @@ public class SamMedia {
                     audio_inputBuffer.put(buf);
                 }
 
-                // The queued size is buf.length even on the first call, where only two bytes were
-                // written, so the extra bytes are not part of that config.
-                AudioCodec.queueInputBuffer(index, 0, buf.length, 0, 0);
+                // The queued size is what was written: the two config bytes on the first call.
+                AudioCodec.queueInputBuffer(index, 0, audio_inputBuffer.position(), 0, 0);
             }
 
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -215,6 +214,7 @@ public class SamMedia {
                 index1 = AudioCodec.dequeueOutputBuffer(info, 0);
             }
         } catch (Exception e) {
+            Timber.e(e);
             return;
         }
     }

@@ -42,8 +42,7 @@ public class AbstractSettingComparer implements ArrayAdapter.Comparer<AbstractSe
         } else if (oldItem instanceof TextSetting && newItem instanceof TextSetting) {
             TextSetting oldSetting = (TextSetting) oldItem;
             TextSetting newSetting = (TextSetting) newItem;
-            // Text values differing only in letter case count as unchanged.
-            return oldSetting.getCurrentValue().equalsIgnoreCase(newSetting.getCurrentValue());
+            return oldSetting.getCurrentValue().equals(newSetting.getCurrentValue());
         }
         // Any other pairing of setting classes is always reported as changed.
         return false;
