@@ -82,9 +82,7 @@ public class VideoListActivityViewModel extends ViewModel {
                         cameraFilesChanged.doOnNext(ignored -> isWaitingForCamera.onNext(true))
                                 .flatMap(ignored -> cameraService.getStatus()
                                         .flatMap(status -> {
-                                            // doOnTerminate clears the waiting flag on both
-                                            // completion and error.
-                                            Observable<List<Video>> files = cameraService.getAllFiles().doOnTerminate(() -> isWaitingForCamera.onNext(false));
+                                            Observable<List<Video>> files = cameraService.getAllFiles();
 
                                             // Recording is stopped first, and andThen starts the
                                             // file listing only after that toggle completes.
@@ -94,7 +92,10 @@ public class VideoListActivityViewModel extends ViewModel {
                                             } else {
                                                 return files;
                                             }
-                                        }))
+                                        })
+                                        // doOnTerminate clears the waiting flag on both completion
+                                        // and error, of the status, the stop or the listing.
+                                        .doOnTerminate(() -> isWaitingForCamera.onNext(false)))
                                 .subscribe(files)
                 );
                 //make initial fetch
@@ -136,13 +137,13 @@ public class VideoListActivityViewModel extends ViewModel {
         }
 
         // flatMap can finish files out of order, so the index counts completed files. Example:
-        // with 4 files the progress is 0, 25, 50 and 75. An empty list emits nothing but still
+        // with 4 files the progress is 25, 50, 75 and 100. An empty list emits nothing but still
         // triggers the refresh.
         return Observable.from(filesToToggle)
                 .flatMap(file -> localVideoService.toggleLock(file))
                 .compose(Transformers.mapWithIndex())
                 //progress as a percentage of the files handled so far
-                .map(indexed -> JobStatus.create((int) (1.0F / filesToToggle.size() * indexed.index() * 100.0F), 0, indexed.value()))
+                .map(indexed -> JobStatus.create((int) (1.0F / filesToToggle.size() * (indexed.index() + 1) * 100.0F), 0, indexed.value()))
                 .doOnCompleted(() -> localFilesNeedRefresh.onNext(true))
                 .cache()
                 .share();

@@ -139,6 +139,17 @@ public class VideoListTest {
         assertEquals(List.of("2016_0210_094212_008.MOV"), List.of(phoneFiles.list()));
     }
 
+    @Test
+    public void aDashCamThatDoesNotAnswerEndsTheWaitWithTheConnectionLost() throws Exception {
+        phone.dashCam.close();
+        Phone.joinDashCamWifi();
+        open(0, 0);
+        // the wait ends, and the screen closes as the connection is lost
+        Phone.waitFor(() -> !list.viewModel.isWaitingForCamera.getValue());
+        button(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(list.isFinishing());
+    }
+
     private void select(int first, int... more) {
         list.binding.videoList.getChildAt(first).performLongClick();
         for (int position : more) {
