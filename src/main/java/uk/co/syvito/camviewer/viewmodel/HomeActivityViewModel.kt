@@ -52,10 +52,10 @@ class HomeActivityViewModel(private val rxSharedPreferences: RxSharedPreferences
 
     fun getUiState(context: Context): Observable<UiState> {
         // The leading Any() builds the first state at subscription; every later uiStateChanged
-        // event re-subscribes to cameraObservable. Because this is flatMap, earlier inner
-        // subscriptions stay active alongside the new one.
+        // event re-subscribes to cameraObservable. Because this is switchMap, the earlier inner
+        // subscription is dropped for the new one.
         return Observable.merge(Observable.just(Any()), uiStateChanged.asObservable())
-                .flatMap {
+                .switchMap {
                     // A failing camera source is treated as "no camera", so one error yields
                     // NotConnected instead of ending the whole state stream.
                     cameraObservable.onErrorReturn { Optional.empty() }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +33,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -47,10 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 import uk.co.syvito.camviewer.Phone;
 import uk.co.syvito.camviewer.databinding.IncHomeContentsBinding;
 import uk.co.syvito.camviewer.jobs.MiddlewareJobs;
+import uk.co.syvito.camviewer.viewmodel.HomeActivityViewModel;
 
 /**
  * The home screen as the scan opens it, on the stand-ins: the dash cam's state, its live view,
@@ -121,6 +126,25 @@ public class HomeScreenTest {
         assertNotNull(connectivity.getBoundNetworkForProcess());
         home.binding.navigation.getMenu().performIdentifierAction(R.id.disconnect, 0);
         assertNull(connectivity.getBoundNetworkForProcess());
+    }
+
+    @Test
+    public void afterTheStateIsBuiltAgainTheWifiDropShowsOnce() throws Exception {
+        openHomeConnected();
+        List<Object> states = Collections.synchronizedList(new ArrayList<>());
+        home.viewModel.getUiState(home).subscribe(states::add);
+        Phone.waitFor(() -> states.size() == 1);
+        // the live view ends twice: each time the state is built again
+        home.viewModel.liveViewHasStopped();
+        Phone.waitFor(() -> states.size() == 2);
+        home.viewModel.liveViewHasStopped();
+        Phone.waitFor(() -> states.size() == 3);
+        Network wifi = ShadowNetwork.newInstance(ConnectivityManager.TYPE_WIFI);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks())) {
+            callback.onLost(wifi);
+        }
+        assertEquals(4, states.size());
+        assertEquals(HomeActivityViewModel.UiState.NotConnected.class, states.get(3).getClass());
     }
 
     @Test
