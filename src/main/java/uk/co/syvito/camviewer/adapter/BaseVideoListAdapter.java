@@ -17,14 +17,14 @@ import uk.co.syvito.camviewer.model.Video;
 import uk.co.syvito.camviewer.view.CamViewerMultiSelector;
 
 /**
- * Keeps one CompositeSubscription per adapter position so a row's subscriptions are cleared when
- * it is rebound, hidden, detached or recycled.
+ * Keeps one CompositeSubscription per view holder so a row's subscriptions are cleared when it is
+ * rebound, hidden, detached or recycled.
  */
 public abstract class BaseVideoListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public final PublishSubject<Integer> pressedPosition = PublishSubject.create();
     public final PublishSubject<Integer> longPressedPosition = PublishSubject.create();
     private final CompositeSubscription subscriptions = new CompositeSubscription();
-    private Map<Integer, CompositeSubscription> bindingSubscriptions = new HashMap<>();
+    private Map<VH, CompositeSubscription> bindingSubscriptions = new HashMap<>();
     private List<Video> videos = new ArrayList<>();
 
     public Video getItem(int index) {
@@ -65,16 +65,15 @@ public abstract class BaseVideoListAdapter<VH extends RecyclerView.ViewHolder> e
 
     @Override
     public final void onBindViewHolder(VH holder, int position) {
-        CompositeSubscription compositeSubscription = bindingSubscriptions.get(position);
+        CompositeSubscription compositeSubscription = bindingSubscriptions.get(holder);
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         } else {
             compositeSubscription = new CompositeSubscription();
         }
         onBindViewHolder(holder, position, compositeSubscription);
-        // The map key is the position, not the holder, so after items move a position may clear
-        // another row's work.
-        bindingSubscriptions.put(position, compositeSubscription);
+        // The map key is the holder, not the position, so moved rows keep their work.
+        bindingSubscriptions.put(holder, compositeSubscription);
 
         // The composite is added on every bind; adding the same one again has no extra effect.
         subscriptions.add(compositeSubscription);
@@ -87,9 +86,7 @@ public abstract class BaseVideoListAdapter<VH extends RecyclerView.ViewHolder> e
     @Override
     public void onViewDetachedFromWindow(final VH holder) {
         super.onViewDetachedFromWindow(holder);
-        // getAdapterPosition() can be NO_POSITION (-1), which finds no entry, so nothing is
-        // cleared then.
-        CompositeSubscription compositeSubscription = bindingSubscriptions.get(holder.getAdapterPosition());
+        CompositeSubscription compositeSubscription = bindingSubscriptions.get(holder);
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         }
@@ -98,7 +95,7 @@ public abstract class BaseVideoListAdapter<VH extends RecyclerView.ViewHolder> e
     @Override
     public void onViewRecycled(final VH holder) {
         super.onViewRecycled(holder);
-        CompositeSubscription compositeSubscription = bindingSubscriptions.get(holder.getAdapterPosition());
+        CompositeSubscription compositeSubscription = bindingSubscriptions.get(holder);
         if (compositeSubscription != null) {
             compositeSubscription.clear();
         }
@@ -109,18 +106,20 @@ public abstract class BaseVideoListAdapter<VH extends RecyclerView.ViewHolder> e
         super.onDetachedFromRecyclerView(recyclerView);
         Timber.d("onDetachedFromRecyclerView");
         for (CompositeSubscription compositeSubscription : bindingSubscriptions.values()) {
-            // Unsubscribed composites stay in the map; later adds to them are unsubscribed
-            // straight away.
             compositeSubscription.unsubscribe();
         }
-        subscriptions.unsubscribe();
+        // Emptied, not ended, so rows bound after the adapter is attached again get new
+        // composites that keep their work.
+        bindingSubscriptions.clear();
+        subscriptions.clear();
     }
 
     public void notifyItemHidden(int adapterPosition){
         Timber.d("Item is now hidden: %d", adapterPosition);
-        CompositeSubscription compositeSubscription = bindingSubscriptions.get(adapterPosition);
-        if (compositeSubscription != null) {
-            compositeSubscription.clear();
+        for (Map.Entry<VH, CompositeSubscription> entry : bindingSubscriptions.entrySet()) {
+            if (entry.getKey().getAdapterPosition() == adapterPosition) {
+                entry.getValue().clear();
+            }
         }
     }
 }
