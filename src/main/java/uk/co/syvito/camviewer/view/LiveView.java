@@ -78,8 +78,8 @@ public class LiveView extends FrameLayout {
         if (isInEditMode()) {
             return;
         }
-        // The progress bar follows isBuffering on the main thread. onPause clears this composite,
-        // so the binding lasts only until the first pause.
+        // The progress bar follows isBuffering on the main thread until the view is detached, so
+        // the binding outlasts each pause and resume.
         compositeSubscription.addAll(
                 isBuffering.map(b -> b ? View.VISIBLE : View.GONE)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -219,9 +219,6 @@ public class LiveView extends FrameLayout {
             reloadSubscription.unsubscribe();
             reloadSubscription = null;
         }
-        // This also unsubscribes the progress bar binding set up in onFinishInflate, and a later
-        // resume does not restore it.
-        compositeSubscription.clear();
         releasePlayer();
         if (videoView != null) {
             removeView(videoView);
@@ -232,6 +229,12 @@ public class LiveView extends FrameLayout {
             removeView(mjpegView);
             mjpegView = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        compositeSubscription.clear();
     }
 
     public void showDisconnectedUi() {
@@ -257,9 +260,12 @@ public class LiveView extends FrameLayout {
             Timber.d("what: %d, extra: %d", what, extra);
             if (what == 701) {
                 isBuffering.onNext(true);
-                // A second 701 overwrites the field without unsubscribing the earlier timer.
+                // A second 701 restarts the timer; the reload runs on the main thread.
+                if (reloadSubscription != null) {
+                    reloadSubscription.unsubscribe();
+                }
                 reloadSubscription = Observable.just(true)
-                        .delay(3, TimeUnit.SECONDS)
+                        .delay(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .doOnNext(b -> Timber.d("Playback did not start after 3 seconds, now trying again"))
                         .subscribe(b -> {
                             releasePlayer();
@@ -309,6 +315,10 @@ public class LiveView extends FrameLayout {
             ijkPlayer.prepareAsync();
         } catch (IOException e) {
             Timber.e(e);
+            if (listener != null) {
+                listener.onEndReached();
+            }
+            onPause();
         }
     }
 
