@@ -40,6 +40,8 @@ public final class CalendarDatePickerSetOnSubscribe implements Action1<Emitter<D
     };
 
     pickerFragment.setOnDateSetListener(listener);
+    // Closing the picker without a choice completes with no value.
+    pickerFragment.setOnDismissListener(dialog -> emitter.onCompleted());
     pickerFragment.show(fragmentManager, "CalendarDatePickerDialogFragment");
   }
 }

@@ -39,6 +39,8 @@ public final class RadialTimePickerSetOnSubscribe implements Action1<Emitter<Dat
     };
 
     pickerFragment.setOnTimeSetListener(listener);
+    // Closing the picker without a choice completes with no value.
+    pickerFragment.setOnDismissListener(dialog -> emitter.onCompleted());
     // Reuses the date picker's tag, so a date picker shown with the same FragmentManager shares
     // it.
     pickerFragment.show(fragmentManager, "CalendarDatePickerDialogFragment");

@@ -79,6 +79,7 @@ public class RxAlertDialog {
                                                  })
                                                  .content(hint)
                                                  .negativeText(R.string.cancel)
+                                                 .onNegative((materialDialog, which) -> stringEmitter.onCompleted())
                                                  .positiveText(R.string.ok)
                                                  .canceledOnTouchOutside(false)
                                                  .cancelListener(new DialogInterface.OnCancelListener() {
