@@ -109,11 +109,10 @@ public class UploadListAdapter extends ArrayAdapter<Upload, UploadListAdapter.Vi
         }
 
         binding.linkLabel.setText(hasValidSharingLink ? item.getSharingUrl() : "");
-        // This listener is replaced just below whenever onClickListener is not null, so the link
-        // check only matters when it is null.
+        // Only a row with a sharing link takes clicks.
         holder.itemView.setOnClickListener(hasValidSharingLink ? onClickListener : null);
 
-        if (onClickListener != null) {
+        if (onClickListener != null && hasValidSharingLink) {
             holder.itemView.setOnClickListener(v -> onClickListener.onClick(holder.itemView));
         }
         if (onLongClickListener != null) {
