@@ -286,11 +286,9 @@ public class UploadJob extends Job {
                         return Result.RESCHEDULE;
                     }  catch (RuntimeException e) {
 
-                        if (e.getCause() instanceof IOException) {
-                            return Result.RESCHEDULE;
-                        }
-                        // Any other runtime error also retries later: the stream has already passed
-                        // this chunk, so the next run starts again from the uploaded size.
+                        // Network failures and any other runtime error retry later: the stream has
+                        // already passed this chunk, so the next run starts again from the
+                        // uploaded size.
                         return Result.RESCHEDULE;
                     }
                 }
