@@ -4,7 +4,6 @@ import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.nextbase.driveguard.R;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
-import rx.subscriptions.CompositeSubscription;
 
 import uk.co.syvito.camviewer.databinding.ListItemSettingActionBinding;
 import uk.co.syvito.camviewer.databinding.ListItemSettingBooleanBinding;
@@ -40,7 +38,6 @@ public class SettingsAdapter
 	private final PublishSubject<AbstractSetting> changedSetting = PublishSubject.create();
 	private final LayoutInflater layoutInflater;
 	private final Context context;
-	private CompositeSubscription compositeSubscription = new CompositeSubscription();
 	private final FragmentManager fragmentManager;
 
 	SettingsAdapter(Context context, FragmentManager fragmentManager) {
@@ -147,14 +144,6 @@ public class SettingsAdapter
 	public void onViewDetachedFromWindow(SettingsViewHolder<? extends ViewDataBinding, ? extends AbstractSetting> holder) {
 		super.onViewDetachedFromWindow(holder);
 		holder.dispose();
-	}
-
-	@Override
-	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-		super.onDetachedFromRecyclerView(recyclerView);
-		// clear rather than unsubscribe, so the same CompositeSubscription can still take
-		// subscriptions if the adapter is attached again.
-		compositeSubscription.clear();
 	}
 
 }

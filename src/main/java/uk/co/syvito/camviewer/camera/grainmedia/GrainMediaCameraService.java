@@ -1186,7 +1186,6 @@ public class GrainMediaCameraService extends AbstractCameraService {
         short checkSum = 0;
         try (InputStream inputStream = new FileInputStream(file)) {
             byte[] fileBuffer = ByteUtils.toByteArray(inputStream);
-            inputStream.close();
             checkSum = AVAPIs.avSYN_CheckSum(fileBuffer, fileBuffer.length);
         } catch (Exception e) {
             e.printStackTrace();
