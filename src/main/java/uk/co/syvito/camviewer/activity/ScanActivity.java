@@ -11,6 +11,7 @@ import com.nextbase.driveguard.R;
 import dagger.android.AndroidInjection;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
@@ -46,10 +47,12 @@ public class ScanActivity extends BaseActivity {
         // Clearing first stops onResume from stacking a second subscription on top of a live one.
         cameraSubscription.clear();
 
-        // The scan runs on a new thread; only a present camera leads on to the home screen.
+        // The scan runs on a new thread and answers on the main one; only a present camera leads on to
+        // the home screen.
         cameraSubscription.add(
             cameraObservable.subscribeOn(Schedulers.newThread())
                             .filter(Optional::isPresent)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(x -> btnContinueClicked(),
                                        e -> {
                                            // Only a connection failure gets a toast and a network
