@@ -294,8 +294,10 @@ public class CamViewer
 
             for (Upload upload : uploadDao.queryForAll()) {
                 String oldLocalPath = upload.getLocalPath();
-                // A file that was not moved keeps its path.
-                if (new File(documentsDirectory.getPath(), oldLocalPath).exists()) {
+                // A file that was not moved keeps its path, as does a row that already holds its
+                // file's full path, such as one queued after an earlier run.
+                File oldFile = new File(oldLocalPath);
+                if ((oldFile.isAbsolute() ? oldFile : new File(documentsDirectory.getPath(), oldLocalPath)).exists()) {
                     continue;
                 }
                 String[] parts = oldLocalPath.split("/");

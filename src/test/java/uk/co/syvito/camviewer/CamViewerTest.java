@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Date;
 
 import com.nextbase.driveguard.R;
 
@@ -34,6 +35,7 @@ import uk.co.syvito.camviewer.activity.HomeActivity;
 import uk.co.syvito.camviewer.activity.InsuranceDataActivity_;
 import uk.co.syvito.camviewer.activity.InsuranceIntroFragment;
 import uk.co.syvito.camviewer.activity.ScanActivity_;
+import uk.co.syvito.camviewer.model.Upload;
 
 /**
  * The app as Android starts it, the manifest's application and then its launcher activity: the
@@ -101,6 +103,12 @@ public class CamViewerTest {
         String moved = new String(Files.readAllBytes(new File(documents, "2016_0210_094212_008.MOV").toPath()));
         String kept = moved.equals("a") ? "b" : "a";
         assertArrayEquals(kept.getBytes(), Files.readAllBytes(new File(documents, "Videos/" + kept + "/2016_0210_094212_008.MOV").toPath()));
+
+        // the name stays taken, so the next start moves again, but a video queued since keeps its row
+        String queued = new File(documents, "2016_0210_094212_008.MOV").getPath();
+        app.uploadDao.create(new Upload(queued, 1, new Date(), new Date()));
+        app.onCreate();
+        assertEquals(queued, app.uploadDao.queryForAll().get(0).getLocalPath());
     }
 
     @Test

@@ -152,7 +152,9 @@ public class LocalVideoService implements VideoService {
                 if(bitmapThumbnail != null) {
                     fos = new FileOutputStream(f);
                     // JPEG quality 80 of 100.
-                    bitmapThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                    if (!bitmapThumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                        throw new IOException("Could not write the thumbnail");
+                    }
                     fos.close();
                 } else {
                     return null;
