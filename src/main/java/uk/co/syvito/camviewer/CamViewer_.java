@@ -1,5 +1,6 @@
 package uk.co.syvito.camviewer;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
@@ -18,8 +19,8 @@ public final class CamViewer_ extends CamViewer {
     }
 
     private void init_() {
-        connectivityManager = ((ConnectivityManager) getSystemService("connectivity"));
+        connectivityManager = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE));
         // The Wi-Fi manager is taken from the application context rather than from this object.
-        wifiManager = ((WifiManager) getApplicationContext().getSystemService("wifi"));
+        wifiManager = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE));
     }
 }

@@ -18,7 +18,7 @@ import timber.log.Timber;
 
 import uk.co.syvito.camviewer.util.NetworkUtils;
 
-public class ValidatingNetworkCallback extends android.net.ConnectivityManager.NetworkCallback {
+public class ValidatingNetworkCallback extends ConnectivityManager.NetworkCallback {
     private final WifiManager                     wifiManager;
     private final ConnectivityManager             connectivityManager;
     private final Validator                       validator;
@@ -39,7 +39,7 @@ public class ValidatingNetworkCallback extends android.net.ConnectivityManager.N
 
         // Prefer the application object for the wifi service
         if (context instanceof Application) {
-            wifiManager = (WifiManager) (((Application) context).getSystemService(Context.WIFI_SERVICE));
+            wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         } else {
             wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
