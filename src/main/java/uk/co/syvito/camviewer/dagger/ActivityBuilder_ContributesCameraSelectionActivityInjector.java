@@ -20,12 +20,12 @@ public abstract class ActivityBuilder_ContributesCameraSelectionActivityInjector
 
     /**
      * Keyed by the generated CameraSelectionActivity_ class, so injection only finds this factory
-     * for that exact runtime class; the method name is unrelated to profiles.
+     * for that exact runtime class.
      */
     @Binds
     @IntoMap
     @ActivityKey(CameraSelectionActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> binProfileActivityInjectorFactory(CameraSelectionActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindCameraSelectionActivityInjectorFactory(CameraSelectionActivity_Subcomponent.Builder builder);
 
     /**
      * Subcomponent

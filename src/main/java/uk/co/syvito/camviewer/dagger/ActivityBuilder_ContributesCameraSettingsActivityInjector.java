@@ -25,7 +25,7 @@ public abstract class ActivityBuilder_ContributesCameraSettingsActivityInjector 
     @Binds
     @IntoMap
     @ActivityKey(CameraSettingsActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> binProfileActivityInjectorFactory(CameraSettingsActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindCameraSettingsActivityInjectorFactory(CameraSettingsActivity_Subcomponent.Builder builder);
 
     /**
      * Subcomponent

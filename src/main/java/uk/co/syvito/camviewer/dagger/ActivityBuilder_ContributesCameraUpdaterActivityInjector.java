@@ -25,7 +25,7 @@ public abstract class ActivityBuilder_ContributesCameraUpdaterActivityInjector {
     @Binds
     @IntoMap
     @ActivityKey(CameraUpdaterActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> binProfileActivityInjectorFactory(CameraUpdaterActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindCameraUpdaterActivityInjectorFactory(CameraUpdaterActivity_Subcomponent.Builder builder);
 
     /**
      * Subcomponent

@@ -25,7 +25,7 @@ public abstract class ActivityBuilder_ContributesFeedbackActivity {
     @Binds
     @IntoMap
     @ActivityKey(FeedbackActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindFeedbackInfoActivityInjectorFactory(FeedbackActivitySubcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindFeedbackActivityInjectorFactory(FeedbackActivitySubcomponent.Builder builder);
 
     /**
      * Subcomponent

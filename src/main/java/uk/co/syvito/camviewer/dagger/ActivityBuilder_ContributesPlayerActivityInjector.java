@@ -24,7 +24,7 @@ public abstract  class ActivityBuilder_ContributesPlayerActivityInjector {
     @Binds
     @IntoMap
     @ActivityKey(PlayerActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindVideoPlayerActivityActivityInjectorFactory(PlayerActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindPlayerActivityInjectorFactory(PlayerActivity_Subcomponent.Builder builder);
 
     @Subcomponent
     public interface PlayerActivity_Subcomponent extends AndroidInjector<PlayerActivity_> {

@@ -24,7 +24,7 @@ public abstract  class ActivityBuilder_ContributesPlayerLandscapeActivityInjecto
     @Binds
     @IntoMap
     @ActivityKey(PlayerLandscapeActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindVideoPlayerActivityActivityInjectorFactory(PlayerLandscapeActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindPlayerLandscapeActivityInjectorFactory(PlayerLandscapeActivity_Subcomponent.Builder builder);
 
     @Subcomponent
     public interface PlayerLandscapeActivity_Subcomponent extends AndroidInjector<PlayerLandscapeActivity_> {

@@ -20,12 +20,12 @@ public abstract class ActivityBuilder_ContributesUploadHistoryActivityInjector {
 
     /**
      * Keyed by the generated UploadHistoryActivity_ class, so only that exact runtime class
-     * resolves this factory; the method name is unrelated to profiles.
+     * resolves this factory.
      */
     @Binds
     @IntoMap
     @ActivityKey(UploadHistoryActivity_.class)
-    abstract AndroidInjector.Factory<? extends Activity> binProfileActivityInjectorFactory(UploadHistoryActivity_Subcomponent.Builder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindUploadHistoryActivityInjectorFactory(UploadHistoryActivity_Subcomponent.Builder builder);
 
     /**
      * Subcomponent

@@ -35,8 +35,8 @@ class JobsModule {
     /**
      * The job gets the manager, so it can schedule further jobs.
      */
-    Job provideDownloadMetadataJob(ReplayMiddlewareService replayService, FirmwareUpdateCache firmwareUpdateCache, Set<String> serialNumbers, JobManager jobManager) {
-        return new DownloadMetaDataJob(replayService, firmwareUpdateCache, serialNumbers, jobManager);
+    Job provideDownloadMetadataJob(ReplayMiddlewareService replayService, FirmwareUpdateCache firmwareUpdateCache, Set<String> supportedModels, JobManager jobManager) {
+        return new DownloadMetaDataJob(replayService, firmwareUpdateCache, supportedModels, jobManager);
     }
 
     Job provideDownloadFirmwareUpdateJob(ReplayMiddlewareService replayService, FirmwareUpdateCache firmwareUpdateCache) {
@@ -46,11 +46,11 @@ class JobsModule {
     /**
      * Also takes the manager, so this job can schedule further work.
      */
-    Job provideStartNotificationsJob(ReplayMiddlewareService httpService, RxSharedPreferences sharedPreferences, JobManager jobManager) {
-        return new UpdateNotificationsJob(httpService, sharedPreferences, jobManager);
+    Job provideStartNotificationsJob(ReplayMiddlewareService replayService, RxSharedPreferences sharedPreferences, JobManager jobManager) {
+        return new UpdateNotificationsJob(replayService, sharedPreferences, jobManager);
     }
 
-    Job provideFetchReplayAdvertsJob(ReplayMiddlewareService httpService, RxSharedPreferences sharedPreferences, AdvertsCache advertsCache) {
-        return new FetchReplayAdvertsJob(httpService, sharedPreferences, advertsCache);
+    Job provideFetchReplayAdvertsJob(ReplayMiddlewareService replayService, RxSharedPreferences sharedPreferences, AdvertsCache advertsCache) {
+        return new FetchReplayAdvertsJob(replayService, sharedPreferences, advertsCache);
     }
 }
