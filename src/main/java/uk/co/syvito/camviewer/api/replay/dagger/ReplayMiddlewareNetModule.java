@@ -32,14 +32,13 @@ public class ReplayMiddlewareNetModule {
         dispatcher.setMaxRequestsPerHost(1);
 
         // Short timeouts of 4 s to connect and 10 s to read, with no response cache.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(4 , TimeUnit.SECONDS)
-                .readTimeout(10 , TimeUnit.SECONDS)
+        return new OkHttpClient.Builder()
+                .connectTimeout(4, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
                 .dispatcher(dispatcher)
-                .connectionPool(new ConnectionPool(1, 1 , TimeUnit.SECONDS))
+                .connectionPool(new ConnectionPool(1, 1, TimeUnit.SECONDS))
                 .cache(null)
                 .build();
-        return okHttpClient;
     }
 
     @Provides

@@ -52,14 +52,14 @@ data class ReplayAdvert(val id: UUID,
         // UUID and Date go through Java serialization, which is larger than writing their long
         // values.
         parcel.writeSerializable(id)
-                parcel.writeString(name)
-                parcel.writeString(description)
-                parcel.writeString(size)
-                parcel.writeString(language)
-                parcel.writeSerializable(start)
-                parcel.writeSerializable(end)
-                parcel.writeString(url)
-                parcel.writeString(imageUrl)
+        parcel.writeString(name)
+        parcel.writeString(description)
+        parcel.writeString(size)
+        parcel.writeString(language)
+        parcel.writeSerializable(start)
+        parcel.writeSerializable(end)
+        parcel.writeString(url)
+        parcel.writeString(imageUrl)
     }
 
 }

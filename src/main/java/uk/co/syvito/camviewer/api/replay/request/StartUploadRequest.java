@@ -9,10 +9,10 @@ public abstract class StartUploadRequest {
 
   /**
    * Creates a request without insurance data; attach it afterwards with withInsuranceData. A null
-   * mName or mime throws NullPointerException.
+   * filename or mimeType throws NullPointerException.
    */
-  public static StartUploadRequest create(String mName, long mSize, String mime) {
-    return new AutoValue_StartUploadRequest(mName, mSize, mime, null);
+  public static StartUploadRequest create(String filename, long size, String mimeType) {
+    return new AutoValue_StartUploadRequest(filename, size, mimeType, null);
   }
 
   public abstract String filename();
