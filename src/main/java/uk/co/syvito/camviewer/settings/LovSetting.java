@@ -8,11 +8,11 @@ import java.util.List;
 
 @AutoValue
 public abstract class LovSetting extends AbstractSetting {
-    public static LovSetting create(Setting getType, String getCurrentValue, Collection<String> getAllowedValues) {
-        return new AutoValue_LovSetting(getType, getCurrentValue, new ArrayList<>(getAllowedValues));
+    public static LovSetting create(Setting type, String currentValue, Collection<String> allowedValues) {
+        return new AutoValue_LovSetting(type, currentValue, new ArrayList<>(allowedValues));
     }
-    public static LovSetting create(Setting getType, String getCurrentValue, List<String> getAllowedValues) {
-        return new AutoValue_LovSetting(getType, getCurrentValue, getAllowedValues);
+    public static LovSetting create(Setting type, String currentValue, List<String> allowedValues) {
+        return new AutoValue_LovSetting(type, currentValue, allowedValues);
     }
     public abstract String getCurrentValue();
     public abstract List<String> getAllowedValues();
