@@ -82,15 +82,15 @@ final class AutoValue_InsuranceData extends $AutoValue_InsuranceData {
       }
       jsonReader.beginObject();
       // Each field starts as null, so a member missing from the input stays null in the result.
-      String defaultFirstName = null;
-      String defaultSurname = null;
-      String defaultAddress = null;
-      String defaultCity = null;
-      String defaultCounty = null;
-      String defaultPostCode = null;
-      String defaultPhone = null;
-      String defaultEmail = null;
-      List<InsuranceData.Vehicle> defaultVehicles = null;
+      String firstName = null;
+      String surname = null;
+      String address = null;
+      String city = null;
+      String county = null;
+      String postCode = null;
+      String phone = null;
+      String email = null;
+      List<InsuranceData.Vehicle> vehicles = null;
       while (jsonReader.hasNext()) {
         String _name = jsonReader.nextName();
         // An explicit null member is consumed and leaves the field at its null default; the switch
@@ -102,48 +102,39 @@ final class AutoValue_InsuranceData extends $AutoValue_InsuranceData {
         // If a name appears twice, the later value wins.
         switch (_name) {
           case "firstName": {
-            String firstName = string_adapter.read(jsonReader);
-            defaultFirstName = firstName;
+            firstName = string_adapter.read(jsonReader);
             continue;
           }
           case "surname": {
-            String surname = string_adapter.read(jsonReader);
-            defaultSurname = surname;
+            surname = string_adapter.read(jsonReader);
             continue;
           }
           case "address": {
-            String address = string_adapter.read(jsonReader);
-            defaultAddress = address;
+            address = string_adapter.read(jsonReader);
             continue;
           }
           case "city": {
-            String city = string_adapter.read(jsonReader);
-            defaultCity = city;
+            city = string_adapter.read(jsonReader);
             continue;
           }
           case "county": {
-            String county = string_adapter.read(jsonReader);
-            defaultCounty = county;
+            county = string_adapter.read(jsonReader);
             continue;
           }
           case "postCode": {
-            String postCode = string_adapter.read(jsonReader);
-            defaultPostCode = postCode;
+            postCode = string_adapter.read(jsonReader);
             continue;
           }
           case "phone": {
-            String phone = string_adapter.read(jsonReader);
-            defaultPhone = phone;
+            phone = string_adapter.read(jsonReader);
             continue;
           }
           case "email": {
-            String email = string_adapter.read(jsonReader);
-            defaultEmail = email;
+            email = string_adapter.read(jsonReader);
             continue;
           }
           case "vehicles": {
-            List<InsuranceData.Vehicle> vehicles = list__vehicle_adapter.read(jsonReader);
-            defaultVehicles = vehicles;
+            vehicles = list__vehicle_adapter.read(jsonReader);
             continue;
           }
           // Unknown members are skipped, so extra server fields do not fail parsing.
@@ -155,15 +146,15 @@ final class AutoValue_InsuranceData extends $AutoValue_InsuranceData {
       jsonReader.endObject();
       // Built even when no member was present, giving an object whose fields are all null.
       return new AutoValue_InsuranceData(
-          defaultFirstName,
-          defaultSurname,
-          defaultAddress,
-          defaultCity,
-          defaultCounty,
-          defaultPostCode,
-          defaultPhone,
-          defaultEmail,
-          defaultVehicles);
+          firstName,
+          surname,
+          address,
+          city,
+          county,
+          postCode,
+          phone,
+          email,
+          vehicles);
     }
   }
 

@@ -55,9 +55,9 @@ final class AutoValue_InsuranceData_Vehicle extends $AutoValue_InsuranceData_Veh
         return null;
       }
       jsonReader.beginObject();
-      String defaultNumberPlate = null;
-      String defaultInsuranceProvider = null;
-      String defaultPolicyNumber = null;
+      String numberPlate = null;
+      String insuranceProvider = null;
+      String policyNumber = null;
       while (jsonReader.hasNext()) {
         String _name = jsonReader.nextName();
         // Explicit null members are consumed without changing the null default.
@@ -68,18 +68,15 @@ final class AutoValue_InsuranceData_Vehicle extends $AutoValue_InsuranceData_Veh
         // Repeated names overwrite earlier values; only the last one is kept.
         switch (_name) {
           case "numberPlate": {
-            String numberPlate = string_adapter.read(jsonReader);
-            defaultNumberPlate = numberPlate;
+            numberPlate = string_adapter.read(jsonReader);
             continue;
           }
           case "insuranceProvider": {
-            String insuranceProvider = string_adapter.read(jsonReader);
-            defaultInsuranceProvider = insuranceProvider;
+            insuranceProvider = string_adapter.read(jsonReader);
             continue;
           }
           case "policyNumber": {
-            String policyNumber = string_adapter.read(jsonReader);
-            defaultPolicyNumber = policyNumber;
+            policyNumber = string_adapter.read(jsonReader);
             continue;
           }
           // Unrecognised members are skipped so new fields do not break decoding.
@@ -91,9 +88,9 @@ final class AutoValue_InsuranceData_Vehicle extends $AutoValue_InsuranceData_Veh
       jsonReader.endObject();
       // An empty JSON object produces a Vehicle with all fields null.
       return new AutoValue_InsuranceData_Vehicle(
-          defaultNumberPlate,
-          defaultInsuranceProvider,
-          defaultPolicyNumber);
+          numberPlate,
+          insuranceProvider,
+          policyNumber);
     }
   }
 
