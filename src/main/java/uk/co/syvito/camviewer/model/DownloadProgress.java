@@ -9,7 +9,7 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class DownloadProgress {
 
-  public static DownloadProgress build(long downloaded, long total ) {
+  public static DownloadProgress build(long downloaded, long total) {
     return new AutoValue_DownloadProgress(downloaded, total);
   }
 

@@ -10,8 +10,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 @AutoValue
-public
-abstract class FirmwareUpdate implements Parcelable, Serializable {
+public abstract class FirmwareUpdate implements Parcelable, Serializable {
 
   /**
    * Registering this adapter with Gson is how JSON maps to FirmwareUpdate.
