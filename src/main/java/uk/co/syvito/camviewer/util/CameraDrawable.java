@@ -9,12 +9,12 @@ import uk.co.syvito.camviewer.model.Camera;
  */
 public class CameraDrawable {
 
-    public static int getCameraDrawable( Camera model ) {
+    public static int getCameraDrawable(Camera camera) {
 
         int drawableID = 0;
 
         // Matching is exact and case-sensitive; a null model string throws here.
-        switch (model.getModel()) {
+        switch (camera.getModel()) {
 
             case "NBDVR412GWA":
             case "NBDVR412GW":
@@ -57,6 +57,6 @@ public class CameraDrawable {
             default:
                 break;
         }
-        return  drawableID;
+        return drawableID;
     }
 }

@@ -82,8 +82,8 @@ public class NetworkUtils {
 
 		WifiConfiguration configuration = findNetwork( wifiManager, ssid );
 		if( configuration != null ){
-			boolean enabled = wifiManager.removeNetwork( configuration.networkId );
-			Timber.d( "removed network ID: %d, enabled: %b", configuration.networkId, enabled );
+			boolean removed = wifiManager.removeNetwork( configuration.networkId );
+			Timber.d( "remove network ID: %d, removed: %b", configuration.networkId, removed );
 		}
 	}
 
@@ -116,11 +116,9 @@ public class NetworkUtils {
 		PackageManager packageManager = context.getPackageManager();
 
 		boolean hasFeatureLocation = packageManager.hasSystemFeature( PackageManager.FEATURE_LOCATION );
-		boolean sdkGreaterThanMarshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+		boolean sdkAtLeastMarshmallow = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
-		boolean shouldUseLocationPermission = hasFeatureLocation && sdkGreaterThanMarshmallow;
-
-		return shouldUseLocationPermission;
+		return hasFeatureLocation && sdkAtLeastMarshmallow;
 	}
 
 	public static String unquoteSsid( String ssid ) {
