@@ -153,7 +153,7 @@ public class VideoDocumentsProvider extends DocumentsProvider {
 
     @Override
     public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        ParcelFileDescriptor[]pipe;
+        ParcelFileDescriptor[] pipe;
         Video video = getVideo(documentId);
         try {
             String filePath = videoService.getFullUri(video).toBlocking().value().getPath();
@@ -168,7 +168,7 @@ public class VideoDocumentsProvider extends DocumentsProvider {
             throw new FileNotFoundException("Could not open pipe for: " + documentId);
         }
         // The caller gets the read end of the pipe, which is not seekable.
-        return(pipe[0]);
+        return pipe[0];
     }
 
     @Override
@@ -181,10 +181,9 @@ public class VideoDocumentsProvider extends DocumentsProvider {
             Video video = getVideo(documentId);
             // The thumbnail is generated at the hinted width and height and served whole from
             // offset 0.
-            File videoFullPath = videoService.generateVideoThumbnail(video,sizeHint.x,sizeHint.y);
-            Timber.d("file: %s",videoFullPath);
-            AssetFileDescriptor fd = new AssetFileDescriptor(ParcelFileDescriptor.open(videoFullPath, ParcelFileDescriptor.MODE_READ_ONLY), 0, videoFullPath.length());
-            return fd;
+            File thumbnail = videoService.generateVideoThumbnail(video,sizeHint.x,sizeHint.y);
+            Timber.d("file: %s",thumbnail);
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(thumbnail, ParcelFileDescriptor.MODE_READ_ONLY), 0, thumbnail.length());
         }
     }
 
@@ -202,8 +201,7 @@ public class VideoDocumentsProvider extends DocumentsProvider {
      */
     private Video getVideo(String documentId) throws FileNotFoundException {
         try {
-            Video video = videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first().get();
-            return video;
+            return videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first().get();
         } catch (Exception e) {
             Timber.e("can not find path: %s",documentId);
             throw new FileNotFoundException("Can not find: "+documentId);
