@@ -31,9 +31,9 @@ public class ProgressDialogFragment extends DialogFragment {
         setCancelable(false);
     }
 
-    public static void toggle(boolean show, FragmentActivity activity, String progressDialogFragment) {
-        if (show) show(activity, progressDialogFragment);
-        else hide(activity, progressDialogFragment);
+    public static void toggle(boolean show, FragmentActivity activity, String tag) {
+        if (show) show(activity, tag);
+        else hide(activity, tag);
     }
 
     public static void show(FragmentActivity activity, String dialogFragTag) {
@@ -105,7 +105,7 @@ public class ProgressDialogFragment extends DialogFragment {
         if (!TextUtils.isEmpty(cancelText)) {
             // The button is only added when cancelText is non-empty; the runnable is read at click
             // time, so setOnCancelListener may be called after the dialog is shown.
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, (dialog1, which) -> {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, (clickedDialog, which) -> {
                 if (cancelRunnable != null) cancelRunnable.run();
             });
         }
@@ -120,16 +120,16 @@ public class ProgressDialogFragment extends DialogFragment {
      * Stores the value as well so a dialog recreated later starts from it; secondary progress has
      * no such store and is lost on recreation.
      */
-    public void setProgress(int i) {
-        progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
         if (getDialog() != null) {
-            ((ProgressDialog) getDialog()).setProgress(i);
+            ((ProgressDialog) getDialog()).setProgress(progress);
         }
     }
 
-    public void setSecondaryProgress(int i) {
+    public void setSecondaryProgress(int secondaryProgress) {
         if (getDialog() != null) {
-            ((ProgressDialog) getDialog()).setSecondaryProgress(i);
+            ((ProgressDialog) getDialog()).setSecondaryProgress(secondaryProgress);
         }
     }
 
