@@ -117,12 +117,12 @@ public class LocalVideoService implements VideoService {
         return Observable.fromCallable(() -> {
             final Collection<String> lockedFiles = getLockedFiles();
             final String videoName = video.getName();
-                if (lockedFiles.contains(videoName)) {
-                    lockedFiles.remove(videoName);
-                } else {
-                    lockedFiles.add(videoName);
-                }
-                saveLockedFiles(lockedFiles);
+            if (lockedFiles.contains(videoName)) {
+                lockedFiles.remove(videoName);
+            } else {
+                lockedFiles.add(videoName);
+            }
+            saveLockedFiles(lockedFiles);
             return LocalVideo.build(video.getName(), video.getPath(), video.getSize(), video.getTime(), lockedFiles.contains(videoName), video.getDuration());
         });
     }
@@ -162,21 +162,21 @@ public class LocalVideoService implements VideoService {
             }
             catch (InterruptedException | ExecutionException | IOException e)
             {
-                try{if(fos != null) fos.close();}catch(IOException e2){}
+                try{if(fos != null) fos.close();}catch(IOException ignored){}
                 f.delete();
                 return null;
             }
             finally
             {
-                try{if(fos != null) fos.close();}catch(IOException e2){}
+                try{if(fos != null) fos.close();}catch(IOException ignored){}
                 Glide.with(context).clear(futureTarget);
             }
         }
         return f;
     }
 
-    private File getTempFile(Context context, String f){
-        return new File(context.getCacheDir(), f + ".tmp");
+    private File getTempFile(Context context, String name){
+        return new File(context.getCacheDir(), name + ".tmp");
     }
 
     /**
@@ -194,7 +194,7 @@ public class LocalVideoService implements VideoService {
 
     @Override
     public Observable<Video> uriToVideo(final Uri uri) {
-        timber.log.Timber.d("uriToVideo: %s", uri);
+        Timber.d("uriToVideo: %s", uri);
         // File URIs use the decoded path, so percent-escapes in the name become the file's own
         // characters.
         if ("file".equalsIgnoreCase(uri.getScheme())) {
