@@ -47,7 +47,7 @@ public class DownloadFirmwareUpdateJob extends Job {
                         }
                     });
             try {
-                firmwareUpdateCache.getFirmwareFile(modelList[i], hashList[i], (float) versionList[i], sizeList[i])
+                firmwareUpdateCache.getFirmwareFile(model, hashList[i], version, sizeList[i])
                         .switchIfEmpty(downloadCompletedObservable)
                         .toBlocking().first();
             } catch (Exception e) {
@@ -91,12 +91,12 @@ public class DownloadFirmwareUpdateJob extends Job {
         return intArray;
     }
 
-    private static double[] toDoubleArray(List<Double> intList){
-        double[] intArray = new double[intList.size()];
+    private static double[] toDoubleArray(List<Double> doubleList){
+        double[] doubleArray = new double[doubleList.size()];
         int i = 0;
-        for (double n : intList) {
-            intArray[i++] = n;
+        for (double n : doubleList) {
+            doubleArray[i++] = n;
         }
-        return intArray;
+        return doubleArray;
     }
 }

@@ -97,8 +97,8 @@ public class DownloadMetaDataJob extends Job {
         }
 
         // update the last update check time
-        CamViewerPrefs_ prefs_ = new CamViewerPrefs_(getContext());
-        prefs_.lastUpdateCheck().put(Calendar.getInstance().getTime().getTime());
+        CamViewerPrefs_ prefs = new CamViewerPrefs_(getContext());
+        prefs.lastUpdateCheck().put(Calendar.getInstance().getTime().getTime());
 
         return Result.SUCCESS;
     }
