@@ -75,7 +75,7 @@ open class HomeActivity : BaseActivity() {
                         .subscribe(UiStateConsumer(this), UiStateErrorLogger),
                 viewModel.isBusy()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ ProgressDialogFragment.toggle(it, this, "ProgressDialogFragment") }, ErrorLogger17),
+                        .subscribe({ ProgressDialogFragment.toggle(it, this, "ProgressDialogFragment") }, ErrorLogger),
                 viewModel.getSubscriptionStatus()
                         .map { toAdverts(it) }
                         .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ open class HomeActivity : BaseActivity() {
                 menuItemSelections
                         .flatMap(MenuItemHandler(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ startActivity(it) }, ErrorLogger14)
+                        .subscribe({ startActivity(it) }, ErrorLogger)
         )
     }
 

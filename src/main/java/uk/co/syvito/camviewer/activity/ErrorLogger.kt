@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Logs a Throwable with no extra message.
  */
-object ErrorLogger17 : Action1<Throwable> {
+object ErrorLogger : Action1<Throwable> {
 
     override fun call(throwable: Throwable) {
         Timber.e(throwable)
