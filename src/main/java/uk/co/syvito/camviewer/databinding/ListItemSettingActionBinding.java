@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
 import com.nextbase.driveguard.R;
 
 /**
@@ -60,7 +61,7 @@ public class ListItemSettingActionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.enabled);
         super.requestRebind();
     }
 
@@ -69,7 +70,7 @@ public class ListItemSettingActionBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 

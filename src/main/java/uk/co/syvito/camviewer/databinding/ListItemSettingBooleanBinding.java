@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
+
 import uk.co.syvito.camviewer.settings.BooleanSetting;
 
 /**
@@ -66,7 +68,7 @@ public class ListItemSettingBooleanBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.settingHint);
         super.requestRebind();
     }
 
@@ -75,7 +77,7 @@ public class ListItemSettingBooleanBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
 
@@ -84,7 +86,7 @@ public class ListItemSettingBooleanBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 
@@ -110,8 +112,8 @@ public class ListItemSettingBooleanBinding extends ViewDataBinding {
                 }
             }
             if (!hasHint) {
-                // 8 is View.GONE, so the hidden hint takes up no space in the row.
-                hintLabelVisibility = 8;
+                // The hidden hint takes up no space in the row.
+                hintLabelVisibility = View.GONE;
             }
         }
         long j2 = 10 & dirtyFlags;

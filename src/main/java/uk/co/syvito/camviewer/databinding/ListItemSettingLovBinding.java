@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
+
 import uk.co.syvito.camviewer.settings.LovSetting;
 
 /**
@@ -59,7 +61,7 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
 
@@ -68,7 +70,7 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
 import com.nextbase.driveguard.R;
 
 /**
@@ -73,7 +74,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.settingHint);
         super.requestRebind();
     }
 
@@ -82,7 +83,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.settingValue);
         super.requestRebind();
     }
 
@@ -91,7 +92,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 
@@ -117,8 +118,8 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
                 }
             }
             if (!hasHint) {
-                // 8 is View.GONE, so a missing hint collapses the label.
-                hintLabelVisibility = 8;
+                // A missing hint collapses the label.
+                hintLabelVisibility = View.GONE;
             }
         }
         // Mask 10 is the value bit plus bit 8, and mask 12 is the title bit plus bit 8; each label
