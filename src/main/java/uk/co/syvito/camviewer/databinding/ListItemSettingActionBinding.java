@@ -89,14 +89,12 @@ public class ListItemSettingActionBinding extends ViewDataBinding {
         String settingTitle = this.mSettingTitle;
         // Mask 5 is the enabled bit plus the full-invalidate bit 4; the bits 8 and 16 added below
         // are never read afterwards.
-        long j = dirtyFlags & 5;
-        if (j != 0) {
-            if (j != 0) {
-                if (enabled) {
-                    dirtyFlags |= 16;
-                } else {
-                    dirtyFlags |= 8;
-                }
+        long enabledChanged = dirtyFlags & 5;
+        if (enabledChanged != 0) {
+            if (enabled) {
+                dirtyFlags |= 16;
+            } else {
+                dirtyFlags |= 8;
             }
             if (enabled) {
                 titleLabelTextColorAndroidColorTextPrimary = getColorFromResource(this.titleLabel, R.color.text_primary);
@@ -106,12 +104,12 @@ public class ListItemSettingActionBinding extends ViewDataBinding {
         }
         // Mask 6 is the title bit plus bit 4, so a title change alone leaves colour and
         // clickability untouched.
-        long j2 = 6 & dirtyFlags;
+        long titleChanged = 6 & dirtyFlags;
         if ((dirtyFlags & 5) != 0) {
             this.mboundView0.setClickable(enabled);
             this.titleLabel.setTextColor(titleLabelTextColorAndroidColorTextPrimary);
         }
-        if (j2 != 0) {
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
     }

@@ -100,36 +100,34 @@ public class ListItemSettingBooleanBinding extends ViewDataBinding {
         String settingHint = this.mSettingHint;
         BooleanSetting setting = this.mSetting;
         String settingTitle = this.mSettingTitle;
-        long j = dirtyFlags & 9;
-        if (j != 0) {
+        long hintChanged = dirtyFlags & 9;
+        if (hintChanged != 0) {
             // Only null hides the hint; an empty string keeps the label visible but blank.
             boolean hasHint = settingHint != null;
-            if (j != 0) {
-                if (hasHint) {
-                    dirtyFlags |= 32;
-                } else {
-                    dirtyFlags |= 16;
-                }
+            if (hasHint) {
+                dirtyFlags |= 32;
+            } else {
+                dirtyFlags |= 16;
             }
             if (!hasHint) {
                 // The hidden hint takes up no space in the row.
                 hintLabelVisibility = View.GONE;
             }
         }
-        long j2 = 10 & dirtyFlags;
+        long settingChanged = 10 & dirtyFlags;
         // A null setting, or a pass where mask 10 is clear, yields false; the checkbox is only
         // written when mask 10 is set, so that false shows up as unchecked only for a null
         // setting.
-        boolean settingCurrentValue = (j2 == 0 || setting == null) ? false : setting.getCurrentValue();
-        long j3 = 12 & dirtyFlags;
-        if (j2 != 0) {
+        boolean settingCurrentValue = (settingChanged == 0 || setting == null) ? false : setting.getCurrentValue();
+        long titleChanged = 12 & dirtyFlags;
+        if (settingChanged != 0) {
             CompoundButtonBindingAdapter.setChecked(this.checkbox, settingCurrentValue);
         }
         if ((dirtyFlags & 9) != 0) {
             TextViewBindingAdapter.setText(this.hintLabel, settingHint);
             this.hintLabel.setVisibility(hintLabelVisibility);
         }
-        if (j3 != 0) {
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
     }

@@ -83,16 +83,16 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         }
         LovSetting setting = this.mSetting;
         String settingTitle = this.mSettingTitle;
-        long j = dirtyFlags & 5;
+        long settingChanged = dirtyFlags & 5;
         // With a null setting the value label is set to null text.
-        if (!(j == 0 || setting == null)) {
+        if (!(settingChanged == 0 || setting == null)) {
             valueLabelCurrentValueNull = setting.getCurrentValue();
         }
-        long j2 = 6 & dirtyFlags;
-        if (j2 != 0) {
+        long titleChanged = 6 & dirtyFlags;
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
-        if (j != 0) {
+        if (settingChanged != 0) {
             TextViewBindingAdapter.setText(this.valueLabel, valueLabelCurrentValueNull);
         }
     }

@@ -106,16 +106,14 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         String settingHint = this.mSettingHint;
         String settingValue = this.mSettingValue;
         String settingTitle = this.mSettingTitle;
-        long j = dirtyFlags & 9;
-        if (j != 0) {
+        long hintChanged = dirtyFlags & 9;
+        if (hintChanged != 0) {
             // Only null hides the hint; an empty string still leaves the label visible.
             boolean hasHint = settingHint != null;
-            if (j != 0) {
-                if (hasHint) {
-                    dirtyFlags |= 32;
-                } else {
-                    dirtyFlags |= 16;
-                }
+            if (hasHint) {
+                dirtyFlags |= 32;
+            } else {
+                dirtyFlags |= 16;
             }
             if (!hasHint) {
                 // A missing hint collapses the label.
@@ -124,16 +122,16 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         }
         // Mask 10 is the value bit plus bit 8, and mask 12 is the title bit plus bit 8; each label
         // is rewritten only when its own field changes or everything is invalidated.
-        long j2 = 10 & dirtyFlags;
-        long j3 = 12 & dirtyFlags;
+        long valueChanged = 10 & dirtyFlags;
+        long titleChanged = 12 & dirtyFlags;
         if ((dirtyFlags & 9) != 0) {
             TextViewBindingAdapter.setText(this.hintLabel, settingHint);
             this.hintLabel.setVisibility(hintLabelVisibility);
         }
-        if (j3 != 0) {
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
-        if (j2 != 0) {
+        if (valueChanged != 0) {
             TextViewBindingAdapter.setText(this.valueLabel, settingValue);
         }
     }
