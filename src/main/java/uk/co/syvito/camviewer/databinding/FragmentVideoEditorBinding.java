@@ -22,7 +22,7 @@ public class FragmentVideoEditorBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.trimSeekBar, 5);
         // Id constants may come from any R class, as long as the value equals the id on the
         // layout's view. This one is read from another package's R.
-        sViewsWithIds.put(com.facebook.common.R.id.scrollView, 6);
+        sViewsWithIds.put(R.id.scrollView, 6);
         sViewsWithIds.put(R.id.labelCompressVideo, 7);
         sViewsWithIds.put(R.id.resolutions, 8);
         sViewsWithIds.put(R.id.labelExportOptions, 9);

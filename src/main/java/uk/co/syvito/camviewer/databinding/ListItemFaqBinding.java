@@ -13,9 +13,8 @@ public class ListItemFaqBinding extends ViewDataBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        // Ids here come from two R classes, named in full. Each value must equal the id on the
-        // matching layout view.
-        sViewsWithIds.put(com.facebook.common.R.id.title, 1);
+        // Each value must equal the id on the matching layout view.
+        sViewsWithIds.put(com.nextbase.driveguard.R.id.title, 1);
         sViewsWithIds.put(com.nextbase.driveguard.R.id.expandButton, 2);
         sViewsWithIds.put(com.nextbase.driveguard.R.id.content, 3);
     }

@@ -76,7 +76,7 @@ public class ViewVehicleBinding extends ViewDataBinding {
         // Rules are attached only on the first or a full pass; the setTag(null) calls earlier
         // release the binding tags on these inputs.
         if ((dirtyFlags & 1) != 0) {
-            LengthBindings.bindingEmpty(this.inputInsuranceProvider, true, (String) null, false);
+            LengthBindings.bindingEmpty(this.inputInsuranceProvider, true, null, false);
             // The pattern allows letters, digits, hyphen and space, one or more; an empty policy
             // number does not match the pattern.
             RegexBindings.bindingRegex(this.inputPolicyNumber, "[a-zA-Z0-9- ]+", this.inputPolicyNumber.getResources().getString(R.string.input_validation_invalid_policy_number), false);
