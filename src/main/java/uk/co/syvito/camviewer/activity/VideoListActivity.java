@@ -195,7 +195,7 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
                     camera -> {
                         binding.btnCamera.setEnabled(camera.isPresent());
                         camera.executeIfPresent(
-                              camera1 -> binding.btnCamera.setImageResource(CameraDrawable.getCameraDrawable(camera1)))
+                              connectedCamera -> binding.btnCamera.setImageResource(CameraDrawable.getCameraDrawable(connectedCamera)))
                               .executeIfAbsent(() -> {
                                   // Losing the camera only matters when listing files on the dash
                                   // cam. For phone files the camera button is just disabled.
@@ -489,8 +489,8 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
 
         // A separate subscription lets the cancel callback stop only this download without
         // clearing the rest of compositeSubscription.
-        CompositeSubscription compositeSubscription1 = new CompositeSubscription();
-        compositeSubscription1.add(
+        CompositeSubscription downloadSubscription = new CompositeSubscription();
+        downloadSubscription.add(
               downloadingFilesObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -499,12 +499,12 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
                           new ProgressAction(this, "DownloadingDialog", true, () -> {
                               actionMode.finish();
                               viewModel.setCurrentOperation(null);
-                              compositeSubscription1.unsubscribe();
+                              downloadSubscription.unsubscribe();
                           }),
                           new ActivityLostConnectionAction(this, "DownloadingDialog"),
                           new ProgressCompletedAction(this, "DownloadingDialog")
                     ));
-        compositeSubscription.add(compositeSubscription1);
+        compositeSubscription.add(downloadSubscription);
     }
 
     @Override public void onChildViewAttachedToWindow(View view) {
@@ -577,13 +577,11 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
                       // Bit 1 clear means the camera lacks locking, so the lock item is removed.
                       // Bit 8 clear does the same for delete. For example, a feature set of 9
                       // keeps both, and 8 keeps only delete.
-                      boolean b = (camera.getFeatureSet() & 1) == 0;
-                      if (b) {
+                      if ((camera.getFeatureSet() & 1) == 0) {
                           menu.removeItem(R.id.lock);
                       }
 
-                      boolean b1 = (camera.getFeatureSet() & 8) == 0;
-                      if (b1) {
+                      if ((camera.getFeatureSet() & 8) == 0) {
                           menu.removeItem(R.id.delete);
                       }
                   }
@@ -791,9 +789,9 @@ import uk.co.syvito.camviewer.viewmodel.VideoListActivityViewModel;
                                     // chooser.
                                     initialIntents.add(new Intent(finalIntent).setComponent(new ComponentName(activity, SharingActivity_.class)));
                                     initialIntents.add(new Intent(finalIntent).setComponent(new ComponentName(activity, FacebookSharingActivity.class)));
-                                    Intent in = Intent.createChooser(finalIntent, activity.getString(R.string.share_files));
-                                    in.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents.toArray(new Parcelable[0]));
-                                    activity.startActivity(in);
+                                    Intent chooser = Intent.createChooser(finalIntent, activity.getString(R.string.share_files));
+                                    chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, initialIntents.toArray(new Parcelable[0]));
+                                    activity.startActivity(chooser);
                                     items.clear();
                                     actionMode.finish();
                                 })
