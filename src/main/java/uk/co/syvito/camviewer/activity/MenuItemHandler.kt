@@ -59,11 +59,11 @@ class MenuItemHandler(val activity: HomeActivity) : Func1<MenuItem, Observable<o
             R.id.acknowledgements -> intent = AcknowledgementsActivity_.intent(activity).get()
             R.id.about -> intent = Intent(activity, AboutActivity::class.java)
             R.id.branding_link -> {
-                val customTabsBuilder = CustomTabsIntent.Builder().build()
+                val customTabsIntent = CustomTabsIntent.Builder().build()
                 // Opens the branding link in a Custom Tab, using the intent built by
                 // CustomTabsIntent.
-                customTabsBuilder.intent.data = Uri.parse(activity.getString(R.string.branding_link))
-                intent = customTabsBuilder.intent
+                customTabsIntent.intent.data = Uri.parse(activity.getString(R.string.branding_link))
+                intent = customTabsIntent.intent
             }
             R.id.feedback -> intent = Intent(activity, FeedbackActivity::class.java)
             R.id.connect -> {

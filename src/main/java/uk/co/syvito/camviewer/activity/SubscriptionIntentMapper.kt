@@ -16,10 +16,10 @@ class SubscriptionIntentMapper(val owner: AdvertIntentMapper, val index: Int?) :
     override fun call(subscriptionStatus: SubscriptionStatus?): Observable<Intent> {
         return when (subscriptionStatus) {
             is SubscriptionStatus.Active -> {
-                val customTabsBuilder = CustomTabsIntent.Builder().build()
+                val customTabsIntent = CustomTabsIntent.Builder().build()
                 // index must be non-null and within adverts here, or this throws.
-                customTabsBuilder.intent.data = subscriptionStatus.adverts[index!!].uri
-                Observable.just(customTabsBuilder.intent)
+                customTabsIntent.intent.data = subscriptionStatus.adverts[index!!].uri
+                Observable.just(customTabsIntent.intent)
             }
             is SubscriptionStatus.NotSubscribed -> Observable.just(Intent(owner.activity, NotificationSignUpActivity::class.java))
             else -> Observable.empty()
