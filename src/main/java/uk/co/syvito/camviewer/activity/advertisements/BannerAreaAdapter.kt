@@ -38,7 +38,7 @@ class BannerAreaAdapter(private val context: Context) : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
 
-        val imageView1 = ImageView(context).apply {
+        val imageView = ImageView(context).apply {
             setOnClickListener {
                 selectsItem.onNext(position)
             }
@@ -48,20 +48,20 @@ class BannerAreaAdapter(private val context: Context) : PagerAdapter() {
         // Throws if position is outside the list last passed to setAdverts.
         val advert = adverts[position]
 
-        imageView1.setImageBitmap(advert.bitmap)
+        imageView.setImageBitmap(advert.bitmap)
 
         // Adverts with a link open it in a custom tab instead of reporting the selection
         if (advert.uri != null) {
             // Replaces the earlier listener, so linked adverts never emit on selectsItem.
-            imageView1.setOnClickListener {
+            imageView.setOnClickListener {
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 context.startActivity(customTabsIntent.intent.setData(advert.uri))
             }
         }
 
-        container.addView(imageView1)
+        container.addView(imageView)
 
-        return imageView1
+        return imageView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
@@ -117,9 +117,9 @@ class BannerAreaAdapter(private val context: Context) : PagerAdapter() {
         val top = ((newHeight - h) / 2).toFloat()
 
         val imageBitmap = Bitmap.createBitmap(newWidth.toInt(), newHeight.toInt(), Bitmap.Config.ARGB_8888)
-        val canvas1 = Canvas(imageBitmap)
+        val centredCanvas = Canvas(imageBitmap)
 
-        canvas1.drawBitmap(bmp, left, top, Paint())
+        centredCanvas.drawBitmap(bmp, left, top, Paint())
 
         return Advert("NEXTBASE", imageBitmap, null)
     }
