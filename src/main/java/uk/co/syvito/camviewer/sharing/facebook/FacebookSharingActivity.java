@@ -32,7 +32,7 @@ public class FacebookSharingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		callbackManager = com.facebook.CallbackManager.Factory.create();
+		callbackManager = CallbackManager.Factory.create();
 
 		List<Uri> list = null;
 
@@ -63,12 +63,12 @@ public class FacebookSharingActivity extends Activity {
 		ShareDialog dialog = new ShareDialog(this );
 		dialog.registerCallback( callbackManager, new FacebookCallback<Sharer.Result>() {
 			@Override
-			public void onSuccess( Sharer.Result postId) {
+			public void onSuccess( Sharer.Result result) {
 				// A success result may carry no post id, and the upload notice is shown only when
 				// one is present.
-				if( !TextUtils.isEmpty( postId.getPostId() ) ) {
+				if( !TextUtils.isEmpty( result.getPostId() ) ) {
 					Toast.makeText(FacebookSharingActivity.this, "Facebook will upload your video automatically.", Toast.LENGTH_SHORT).show();
-					Timber.d("%s", postId.getPostId());
+					Timber.d("%s", result.getPostId());
 				}
 				finish();
 			}
