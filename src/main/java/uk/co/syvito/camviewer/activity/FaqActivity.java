@@ -106,9 +106,9 @@ public class FaqActivity extends BaseActivity {
           : ContextCompat.getColor(context, R.color.bg_list_item_odd));
       binding.title.setText(item.getTitle());
       binding.content.setText(item.getContent());
-      final boolean contains = openedRows.contains(position);
-      binding.content.setVisibility(contains ? View.VISIBLE : View.GONE);
-      binding.expandButton.setText(contains ? "-" : "+");
+      final boolean opened = openedRows.contains(position);
+      binding.content.setVisibility(opened ? View.VISIBLE : View.GONE);
+      binding.expandButton.setText(opened ? "-" : "+");
     }
 
     @Override

@@ -101,7 +101,7 @@ class InsuranceDataEntryFragment : Fragment() {
 
         // Vehicles are not edited on this screen, so they are copied from the stored JSON.
         // Otherwise each save would lose them.
-        val originaInsuranceData = gson.fromJson(field.get(), InsuranceData::class.java)
+        val originalInsuranceData = gson.fromJson(field.get(), InsuranceData::class.java)
         val insuranceData = InsuranceData.builder()
                 .setFirstName(binding.inputFirstName.editableText.toString())
                 .setSurname(binding.inputSurname.editableText.toString())
@@ -111,7 +111,7 @@ class InsuranceDataEntryFragment : Fragment() {
                 .setPostCode(binding.inputPostCode.editableText.toString())
                 .setPhone(binding.inputPhone.editableText.toString())
                 .setEmail(binding.inputEmail.editableText.toString())
-                .setVehicles(originaInsuranceData.vehicles())
+                .setVehicles(originalInsuranceData.vehicles())
                 .build()
 
         field.put(gson.toJson(insuranceData))

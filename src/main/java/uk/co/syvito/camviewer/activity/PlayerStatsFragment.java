@@ -250,7 +250,7 @@ public class PlayerStatsFragment extends MetadataFragment {
                 paint.setStrokeWidth(20);
                 // Full scale is 120% of the trip maximum, never below 100. Example: maxSpeed 50
                 // gives scale 100, so speed 50 sweeps 90 degrees.
-                Float arc = (float) currentSpeed * 180 / Math.max(100, (float) metadata.maxSpeed() * 1.2f);
+                float arc = (float) currentSpeed * 180 / Math.max(100, (float) metadata.maxSpeed() * 1.2f);
                 canvas.drawArc(20, 20, canvas.getWidth() - 20, canvas.getHeight() * 2 - 40, 180, arc, false, paint);
             }
         }

@@ -25,7 +25,7 @@ class VideoEditorActivity : BaseActivity(), VideoEditorFragment.VideoEditorFragm
     private var subscriptions: CompositeSubscription = CompositeSubscription()
 
     override fun trimFailed(title: String, message: String) {
-        val alertDialog: android.support.v7.app.AlertDialog = AlertDialog.Builder(this)
+        val alertDialog: AlertDialog = AlertDialog.Builder(this)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
@@ -43,7 +43,7 @@ class VideoEditorActivity : BaseActivity(), VideoEditorFragment.VideoEditorFragm
     }
 
     override fun trimFinished(outputFile: File) {
-        val alertDialog: android.support.v7.app.AlertDialog = AlertDialog.Builder(this)
+        val alertDialog: AlertDialog = AlertDialog.Builder(this)
             .setTitle(getString(R.string.video_edit_complete))
             .setMessage(getString(R.string.video_edit_complete_message, outputFile.name))
             .create()

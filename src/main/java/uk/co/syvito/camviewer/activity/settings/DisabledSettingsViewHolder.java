@@ -46,7 +46,7 @@ final class DisabledSettingsViewHolder extends SettingsViewHolder<ListItemSettin
 			AlertDialog dialog = new AlertDialog.Builder(context)
 					.setTitle(R.string.prompt_setting_unavailable)
 					.setMessage(message)
-					.setPositiveButton(R.string.ok, (dialog1, which) -> emitter.onNext(null))
+					.setPositiveButton(R.string.ok, (dialogInterface, which) -> emitter.onNext(null))
 					.create();
 			emitter.setCancellation(dialog::dismiss);
 			dialog.show();
