@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
+
 import uk.co.syvito.camviewer.settings.LovSetting;
 
 /**
@@ -59,7 +61,7 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.setting);
         super.requestRebind();
     }
 
@@ -68,7 +70,7 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 
@@ -81,16 +83,16 @@ public class ListItemSettingLovBinding extends ViewDataBinding {
         }
         LovSetting setting = this.mSetting;
         String settingTitle = this.mSettingTitle;
-        long j = dirtyFlags & 5;
+        long settingChanged = dirtyFlags & 5;
         // With a null setting the value label is set to null text.
-        if (!(j == 0 || setting == null)) {
+        if (!(settingChanged == 0 || setting == null)) {
             valueLabelCurrentValueNull = setting.getCurrentValue();
         }
-        long j2 = 6 & dirtyFlags;
-        if (j2 != 0) {
+        long titleChanged = 6 & dirtyFlags;
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
-        if (j != 0) {
+        if (settingChanged != 0) {
             TextViewBindingAdapter.setText(this.valueLabel, valueLabelCurrentValueNull);
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nextbase.driveguard.BR;
 import com.nextbase.driveguard.R;
 
 /**
@@ -73,7 +74,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.settingHint);
         super.requestRebind();
     }
 
@@ -82,7 +83,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.settingValue);
         super.requestRebind();
     }
 
@@ -91,7 +92,7 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.settingTitle);
         super.requestRebind();
     }
 
@@ -105,34 +106,32 @@ public class ListItemSettingTextBinding extends ViewDataBinding {
         String settingHint = this.mSettingHint;
         String settingValue = this.mSettingValue;
         String settingTitle = this.mSettingTitle;
-        long j = dirtyFlags & 9;
-        if (j != 0) {
+        long hintChanged = dirtyFlags & 9;
+        if (hintChanged != 0) {
             // Only null hides the hint; an empty string still leaves the label visible.
             boolean hasHint = settingHint != null;
-            if (j != 0) {
-                if (hasHint) {
-                    dirtyFlags |= 32;
-                } else {
-                    dirtyFlags |= 16;
-                }
+            if (hasHint) {
+                dirtyFlags |= 32;
+            } else {
+                dirtyFlags |= 16;
             }
             if (!hasHint) {
-                // 8 is View.GONE, so a missing hint collapses the label.
-                hintLabelVisibility = 8;
+                // A missing hint collapses the label.
+                hintLabelVisibility = View.GONE;
             }
         }
         // Mask 10 is the value bit plus bit 8, and mask 12 is the title bit plus bit 8; each label
         // is rewritten only when its own field changes or everything is invalidated.
-        long j2 = 10 & dirtyFlags;
-        long j3 = 12 & dirtyFlags;
+        long valueChanged = 10 & dirtyFlags;
+        long titleChanged = 12 & dirtyFlags;
         if ((dirtyFlags & 9) != 0) {
             TextViewBindingAdapter.setText(this.hintLabel, settingHint);
             this.hintLabel.setVisibility(hintLabelVisibility);
         }
-        if (j3 != 0) {
+        if (titleChanged != 0) {
             TextViewBindingAdapter.setText(this.titleLabel, settingTitle);
         }
-        if (j2 != 0) {
+        if (valueChanged != 0) {
             TextViewBindingAdapter.setText(this.valueLabel, settingValue);
         }
     }
