@@ -255,12 +255,11 @@ public class LiveView extends FrameLayout {
 
     private void startPlayback(Uri uri) {
         ijkPlayer = new IjkMediaPlayer();
-        // 701: buffering started, 702: buffering ended, 3: rendering started
         ijkPlayer.setOnInfoListener((player, what, extra) -> {
             Timber.d("what: %d, extra: %d", what, extra);
-            if (what == 701) {
+            if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 isBuffering.onNext(true);
-                // A second 701 restarts the timer; the reload runs on the main thread.
+                // A second buffering start restarts the timer; the reload runs on the main thread.
                 if (reloadSubscription != null) {
                     reloadSubscription.unsubscribe();
                 }
@@ -271,13 +270,13 @@ public class LiveView extends FrameLayout {
                             releasePlayer();
                             startPlayback(uri);
                         });
-            } else if (what == 702) {
+            } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 isBuffering.onNext(false);
                 if (reloadSubscription != null) {
                     reloadSubscription.unsubscribe();
                     reloadSubscription = null;
                 }
-            } else if (what == 3) {
+            } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                 isBuffering.onNext(false);
             }
             return true;
