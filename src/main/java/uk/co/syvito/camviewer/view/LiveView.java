@@ -101,7 +101,7 @@ public class LiveView extends FrameLayout {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stream -> {
                             mjpegView = new MjpegView(getContext());
-                            mjpegView.setDisplayMode(8);
+                            mjpegView.setDisplayMode(MjpegView.SIZE_FULLSCREEN);
                             // Buffering ends at the first rendered frame, not when the stream
                             // opens.
                             mjpegView.setOnStartedListener(() -> isBuffering.onNext(false));
