@@ -33,7 +33,7 @@ public class ActivityLostConnectionAction<T extends FragmentActivity> extends Pr
     T activity = getActivity();
     // An IllegalArgumentException whose message is exactly " " restarts the activity with its own
     // intent instead of showing the dialog.
-    if (activity != null && throwable instanceof IllegalArgumentException && " ".equalsIgnoreCase(((IllegalArgumentException) throwable).getMessage())) {
+    if (activity != null && throwable instanceof IllegalArgumentException && " ".equalsIgnoreCase(throwable.getMessage())) {
       activity.startActivity(activity.getIntent());
       activity.finish();
       return;
