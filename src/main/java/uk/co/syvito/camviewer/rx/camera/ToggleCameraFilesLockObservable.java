@@ -31,18 +31,18 @@ public class ToggleCameraFilesLockObservable implements Action1<Emitter<JobStatu
         for (int i = 0; i < size; i++) {
             Video v = videos.get(i);
 
-            final Boolean isLocked;
+            final boolean lock;
             try {
                 // The new state is the inverse of the current one, read by blocking, so this must
                 // run off the main thread.
-                isLocked = !v.isLocked().toBlocking().value();
+                lock = !v.isLocked().toBlocking().value();
 
-                service.toggleFileLock(isLocked, v.getPath()).toBlocking().subscribe();
+                service.toggleFileLock(lock, v.getPath()).toBlocking().subscribe();
                 if (v.hasVariation(Video.Variation.Sd)) {
-                    service.toggleFileLock(isLocked, v.getVariation(Video.Variation.Sd).getPath()).toBlocking().subscribe();
+                    service.toggleFileLock(lock, v.getVariation(Video.Variation.Sd).getPath()).toBlocking().subscribe();
                 }
                 if (v.hasVariation(Video.Variation.Rear)) {
-                    service.toggleFileLock(isLocked, v.getVariation(Video.Variation.Rear).getPath()).toBlocking().subscribe();
+                    service.toggleFileLock(lock, v.getVariation(Video.Variation.Rear).getPath()).toBlocking().subscribe();
                 }
 
                 // Percent done after this video; with 4 videos, the second gives (1/4)*2*100 = 50.
