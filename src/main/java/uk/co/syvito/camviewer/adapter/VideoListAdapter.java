@@ -131,7 +131,7 @@ public class VideoListAdapter extends BaseVideoListAdapter<VideoViewHolder> {
         subscription.addAll(
                 Observable.just(item.isJpg())
                         .skipWhile(x -> x)
-                        .flatMapSingle(video -> item.getDuration())
+                        .flatMapSingle(ignored -> item.getDuration())
                         .filter(durationSeconds -> durationSeconds > 0)
                         .map(DurationUtils.Companion::formatDuration)
                         .observeOn(AndroidSchedulers.mainThread())
