@@ -126,7 +126,7 @@ public class VideoListActivityViewModel extends ViewModel {
 
 
     public Observable<JobStatus<Video>> toggleFileLock(List<Video> filesToToggle) {
-        if (sourceMode.intValue() == 0) {
+        if (sourceMode == 0) {
             // LATEST keeps only the newest status for a slow consumer. On completion the camera
             // list is refetched, and share lets all subscribers use one run.
             return Observable
@@ -150,7 +150,7 @@ public class VideoListActivityViewModel extends ViewModel {
     }
 
     public Observable<JobStatus<Video>> deleteFiles(List<Video> filesToDelete) {
-        if (sourceMode.intValue() == 0){
+        if (sourceMode == 0){
             return Observable
                     .create(new DeleteCameraFilesObservable(cameraService, filesToDelete), Emitter.BackpressureMode.LATEST)
                     .subscribeOn(Schedulers.io())
@@ -180,7 +180,7 @@ public class VideoListActivityViewModel extends ViewModel {
     }
 
     public ThumbnailGenerator getThumbnailGenerator(){
-        if (sourceMode.intValue() == 0){
+        if (sourceMode == 0){
             return (cameraVideo) -> cameraService.generateThumbnail(cameraVideo);
         }else{
             return (cameraVideo) -> localVideoService.getFullUri(cameraVideo);
@@ -218,7 +218,7 @@ public class VideoListActivityViewModel extends ViewModel {
 
 
     public Single<PlaybackSource> preparePlayback(Video v) {
-        if(sourceMode.intValue() == 0) {
+        if(sourceMode == 0) {
             return cameraService.preparePlayback(v);
         }else{
             // Local files are wrapped with newRtspSource from their full URI.
