@@ -203,16 +203,16 @@ public class VideoListActivityViewModel extends ViewModel {
         // first() takes one snapshot of the local list.
         return localVideoService.getAllLocalVideos().first()
                 .map(localFiles -> {
-                    List<Video> uncObtainedFile = new ArrayList<>();
+                    List<Video> notDownloadedFiles = new ArrayList<>();
                     //keep the camera files that have not been downloaded yet
-                    for (Video m : cameraFiles) {
+                    for (Video cameraFile : cameraFiles) {
                         // A camera file counts as downloaded when a local file has the same size
                         // and name. Example: 100 bytes named A matches locally, 100 bytes named B
                         // does not. TextUtils.equals treats two null names as equal.
-                        if(Stream.of(localFiles).noneMatch(dl -> m.getSize() == dl.getSize() && TextUtils.equals(m.getName(),dl.getName())))
-                            uncObtainedFile.add(m);
+                        if(Stream.of(localFiles).noneMatch(localFile -> cameraFile.getSize() == localFile.getSize() && TextUtils.equals(cameraFile.getName(),localFile.getName())))
+                            notDownloadedFiles.add(cameraFile);
                     }
-                    return uncObtainedFile;
+                    return notDownloadedFiles;
                 });
     }
 
