@@ -131,7 +131,7 @@ class InsuranceVehicleDataEntryFragment : Fragment() {
         }
         vehicleBinding.inputInsuranceProvider.setItems(*resources.getStringArray(R.array.insurance_providers))
         vehicleBinding.inputInsuranceProvider.setOnItemSelectedListener(object : ClickToSelectEditText.OnItemSelectedListener<String> {
-            override fun onItemSelectedListener(value: String?, position: Int) {
+            override fun onItemSelected(value: String?, position: Int) {
                 // Choosing "Other" opens a prompt for a free-text name of 3 to 100 characters,
                 // which replaces the selected item's text.
                 if ("Other" == value) {

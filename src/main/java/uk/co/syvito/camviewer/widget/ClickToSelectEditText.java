@@ -57,13 +57,13 @@ public class ClickToSelectEditText<T> extends TextInputEditText {
                 .setItems(labels, (dialog, which) -> {
                     setText(labels[which]);
                     if (onItemSelectedListener != null) {
-                        onItemSelectedListener.onItemSelectedListener(items[which], which);
+                        onItemSelectedListener.onItemSelected(items[which], which);
                     }
                 })
                 .show();
     }
 
     public interface OnItemSelectedListener<T> {
-        void onItemSelectedListener(T item, int position);
+        void onItemSelected(T item, int position);
     }
 }
