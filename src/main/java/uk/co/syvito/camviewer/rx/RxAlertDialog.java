@@ -29,7 +29,7 @@ public class RxAlertDialog {
         return Observable.create(new Action1<Emitter<Integer>>() {
             @Override
             public void call(final Emitter<Integer> emitter) {
-                AlertDialog dialog =  new AlertDialog.Builder(context)
+                new AlertDialog.Builder(context)
                         .setTitle(title)
                         .setItems(items, new DialogInterface.OnClickListener() {
                             @Override
@@ -64,7 +64,7 @@ public class RxAlertDialog {
                                      public void call(final Emitter<String> stringEmitter) {
                                          // The length limits passed to inputRange are enforced by
                                          // the dialog before the positive button accepts input.
-                                         MaterialDialog dialog = new MaterialDialog.Builder(context)
+                                         new MaterialDialog.Builder(context)
                                                  .title(title)
                                                   .inputRange(lengthMin, lengthMax)
                                                  .input(null, prefill, new MaterialDialog.InputCallback() {
