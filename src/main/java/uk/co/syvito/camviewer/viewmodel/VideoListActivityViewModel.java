@@ -126,7 +126,7 @@ public class VideoListActivityViewModel extends ViewModel {
 
 
     public Observable<JobStatus<Video>> toggleFileLock(List<Video> filesToToggle) {
-        if (sourceMode.intValue() == 0) {
+        if (sourceMode == 0) {
             // LATEST keeps only the newest status for a slow consumer. On completion the camera
             // list is refetched, and share lets all subscribers use one run.
             return Observable
@@ -150,7 +150,7 @@ public class VideoListActivityViewModel extends ViewModel {
     }
 
     public Observable<JobStatus<Video>> deleteFiles(List<Video> filesToDelete) {
-        if (sourceMode.intValue() == 0){
+        if (sourceMode == 0){
             return Observable
                     .create(new DeleteCameraFilesObservable(cameraService, filesToDelete), Emitter.BackpressureMode.LATEST)
                     .subscribeOn(Schedulers.io())
@@ -180,7 +180,7 @@ public class VideoListActivityViewModel extends ViewModel {
     }
 
     public ThumbnailGenerator getThumbnailGenerator(){
-        if (sourceMode.intValue() == 0){
+        if (sourceMode == 0){
             return (cameraVideo) -> cameraService.generateThumbnail(cameraVideo);
         }else{
             return (cameraVideo) -> localVideoService.getFullUri(cameraVideo);
@@ -203,22 +203,22 @@ public class VideoListActivityViewModel extends ViewModel {
         // first() takes one snapshot of the local list.
         return localVideoService.getAllLocalVideos().first()
                 .map(localFiles -> {
-                    List<Video> uncObtainedFile = new ArrayList<>();
+                    List<Video> notDownloadedFiles = new ArrayList<>();
                     //keep the camera files that have not been downloaded yet
-                    for (Video m : cameraFiles) {
+                    for (Video cameraFile : cameraFiles) {
                         // A camera file counts as downloaded when a local file has the same size
                         // and name. Example: 100 bytes named A matches locally, 100 bytes named B
                         // does not. TextUtils.equals treats two null names as equal.
-                        if(Stream.of(localFiles).noneMatch(dl -> m.getSize() == dl.getSize() && TextUtils.equals(m.getName(),dl.getName())))
-                            uncObtainedFile.add(m);
+                        if(Stream.of(localFiles).noneMatch(localFile -> cameraFile.getSize() == localFile.getSize() && TextUtils.equals(cameraFile.getName(),localFile.getName())))
+                            notDownloadedFiles.add(cameraFile);
                     }
-                    return uncObtainedFile;
+                    return notDownloadedFiles;
                 });
     }
 
 
     public Single<PlaybackSource> preparePlayback(Video v) {
-        if(sourceMode.intValue() == 0) {
+        if(sourceMode == 0) {
             return cameraService.preparePlayback(v);
         }else{
             // Local files are wrapped with newRtspSource from their full URI.
