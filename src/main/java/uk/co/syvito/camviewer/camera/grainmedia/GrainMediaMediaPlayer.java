@@ -171,7 +171,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
         // The camera replies with "duration,height,state,width"; any other field count fails the
         // Single. For example, "60,1080,0,1920" gives a 60 s video at 1920x1080. A non-numeric
         // field throws NumberFormatException.
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(179, uri.getPath()).subscribeOn(cameraService.provideCameraScheduler())
+        subscription.add(cameraService.transfer(179, uri.getPath()).subscribeOn(cameraService.provideCameraScheduler())
                 .flatMap(s -> {
                     final String[] split = s.split(",");
                     if(split.length == 4){
@@ -196,7 +196,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
                     // The receiver and decoder threads are only created once the device IP
                     // arrives. Until then start, stop and pause skip the missing threads and only
                     // send command 210, which pauses or resumes the camera's frames.
-                    subscription.add(((GrainMediaCameraService) cameraService).api().subscribeOn(((GrainMediaCameraService) cameraService).provideCameraScheduler())
+                    subscription.add(cameraService.api().subscribeOn(cameraService.provideCameraScheduler())
                             .map(AVAPIs::IOCTL_GET_DeviceIp)
                             .subscribe(deviceIp -> {
                                 this.deviceIp = deviceIp;
@@ -236,7 +236,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
         if(videoDecoderThread != null) videoDecoderThread.setPaused(false);
         if(audioDecoderThread != null) audioDecoderThread.setPaused(false);
 
-            subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
+            subscription.add(cameraService.transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
 
         isPlaying = true;
@@ -255,7 +255,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
 
         if(videoDecoderThread != null) videoDecoderThread.setPaused(true);
         if(audioDecoderThread != null) audioDecoderThread.setPaused(true);
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
+        subscription.add(cameraService.transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
         isPlaying = false;
     }
@@ -272,7 +272,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
         }
         if(videoDecoderThread != null) videoDecoderThread.setPaused(true);
         if(audioDecoderThread != null) audioDecoderThread.setPaused(true);
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
+        subscription.add(cameraService.transfer(210).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
 
         isPlaying = false;
@@ -319,7 +319,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
 
         // The camera takes the seek position in whole seconds, so 12345 ms is sent as "path:12".
         // The sub-second part is lost here and in the stored position.
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(209, uri.getPath()+":"+position/1000)
+        subscription.add(cameraService.transfer(209, uri.getPath()+":"+position/1000)
                 .doOnSubscribe(new Action0() {
                     @Override public void call() {
                         Timber.d("Clear the queue");
@@ -399,7 +399,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
             audioDecoderThread = null;
         }
 
-        subscription.add(((GrainMediaCameraService)cameraService).transfer(180).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
+        subscription.add(cameraService.transfer(180).subscribeOn(cameraService.provideCameraScheduler()).subscribe(s -> {}, e -> Timber.e(e)));
 
         if(handler != null){
             // Drops pending completion, prepared and position messages so none reach listeners
