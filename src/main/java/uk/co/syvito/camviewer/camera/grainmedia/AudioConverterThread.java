@@ -26,7 +26,7 @@ class AudioConverterThread extends Thread {
         while (isRunning) {
             byte[] aac = aacQueue.poll();
             if (aac != null) {
-                samMedia.OnEncodeAudio(aac);
+                samMedia.decodeAudio(aac);
             } else {
                 try {
                     sleep(10);

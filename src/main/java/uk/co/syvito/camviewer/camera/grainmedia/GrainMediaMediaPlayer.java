@@ -581,8 +581,8 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
     private void initMedia(int streamIndex) {
             if (samMedia == null) {
                 samMedia = new SamMedia();
-                samMedia.setAudioCallBack(bs -> {
-                    audioPcmQueue.add(bs);
+                samMedia.setAudioCallBack(pcm -> {
+                    audioPcmQueue.add(pcm);
                 });
 
                 try {

@@ -14,13 +14,13 @@ import timber.log.Timber;
 public class SamMedia {
     private String tag = "SamMedia";
     private MediaCodec mediaCodec = null;
-    private MediaCodec AudioCodec = null;
+    private MediaCodec audioCodec = null;
     private MediaFormat mediaFormat;
     private Surface surface = null;
     private int mPrimePlaySize = 0;
     private int mPlayOffset = 0;
     private AudioCallBack mAudioCallBack;
-    private boolean flag;
+    private boolean audioConfigSent;
 
 
     @SuppressLint("NewApi")
@@ -76,15 +76,15 @@ public class SamMedia {
     @SuppressLint("NewApi")
     public void initAudio()
             throws IOException {
-        AudioCodec = MediaCodec.createDecoderByType("audio/mp4a-latm");
+        audioCodec = MediaCodec.createDecoderByType("audio/mp4a-latm");
         MediaFormat mediaFormat = new MediaFormat();
         mediaFormat.setString(MediaFormat.KEY_MIME, "audio/mp4a-latm");
         mediaFormat.setInteger(MediaFormat.KEY_CHANNEL_COUNT, 1);
         mediaFormat.setInteger(MediaFormat.KEY_SAMPLE_RATE, 8000);
         mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 32 * 1024);
         mediaFormat.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectHE);
-        AudioCodec.configure(mediaFormat, null, null, 0);
-        AudioCodec.start();
+        audioCodec.configure(mediaFormat, null, null, 0);
+        audioCodec.start();
     }
 
 
@@ -97,15 +97,15 @@ public class SamMedia {
             mediaCodec.release();
             mediaCodec = null;
         }
-        if (AudioCodec != null) {
-            AudioCodec.stop();
-            AudioCodec.release();
-            AudioCodec = null;
+        if (audioCodec != null) {
+            audioCodec.stop();
+            audioCodec.release();
+            audioCodec = null;
         }
     }
 
     @SuppressLint("NewApi")
-    public void OnEncodeVideo(byte[] mByteFrame, int length) {
+    public void decodeVideo(byte[] frame, int length) {
         int inputBufferIndex = -1;
         long TIMEOUT = 1000000;
 
@@ -123,7 +123,7 @@ public class SamMedia {
                             // The whole array is put, but only length bytes are queued; a frame
                             // larger than the input buffer makes put throw, and the exception is
                             // logged below.
-                            inputBuffer.put(mByteFrame);
+                            inputBuffer.put(frame);
                             //queue encoded data for the hardware decoding process
                             mediaCodec.queueInputBuffer(inputBufferIndex, 0, length, 0, 0);
                             break;
@@ -168,50 +168,50 @@ public class SamMedia {
     private static boolean START_AUDIO = false;
 
     @SuppressLint("NewApi")
-    public void OnEncodeAudio(byte[] buf) {
-        if (AudioCodec == null) {
+    public void decodeAudio(byte[] buf) {
+        if (audioCodec == null) {
             return;
         }
 
         try {
             // A timeout of -1 blocks until an input buffer is free, so this call can stall the
             // caller's thread.
-            int index = AudioCodec.dequeueInputBuffer(-1);
+            int index = audioCodec.dequeueInputBuffer(-1);
 
             if (index >= 0) {
-                ByteBuffer audio_inputBuffer = AudioCodec.getInputBuffer(index);
-                audio_inputBuffer.clear();
+                ByteBuffer inputBuffer = audioCodec.getInputBuffer(index);
+                inputBuffer.clear();
                 // The first call sends only the two-byte config and drops that call's buf, so the
                 // first audio packet is never decoded.
-                if (!flag) {
-                    flag = true;
+                if (!audioConfigSent) {
+                    audioConfigSent = true;
                     // AAC decoder config, sent once before the audio data
-                    byte[] pps = new byte[]{0x15, (byte) 0x88};
-                    audio_inputBuffer.put(pps);
+                    byte[] audioSpecificConfig = new byte[]{0x15, (byte) 0x88};
+                    inputBuffer.put(audioSpecificConfig);
                 } else {
-                    audio_inputBuffer.put(buf);
+                    inputBuffer.put(buf);
                 }
 
                 // The queued size is what was written: the two config bytes on the first call.
-                AudioCodec.queueInputBuffer(index, 0, audio_inputBuffer.position(), 0, 0);
+                audioCodec.queueInputBuffer(index, 0, inputBuffer.position(), 0, 0);
             }
 
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            int index1 = AudioCodec.dequeueOutputBuffer(info, 0);
+            int outputIndex = audioCodec.dequeueOutputBuffer(info, 0);
             // This drains every ready output buffer; each is copied into a fresh array of
             // info.size bytes before it is released, because the codec reuses it afterwards.
-            while (index1 >= 0) {
-                ByteBuffer outputBuffer = AudioCodec.getOutputBuffer(index1);
+            while (outputIndex >= 0) {
+                ByteBuffer outputBuffer = audioCodec.getOutputBuffer(outputIndex);
                 outputBuffer.position(0);
                 byte[] dataBuffer = new byte[info.size];
                 outputBuffer.get(dataBuffer);
 
                 if (mAudioCallBack != null) {
-                    mAudioCallBack.AudioData(dataBuffer);
+                    mAudioCallBack.onAudioData(dataBuffer);
                 }
                 START_AUDIO = true;
-                AudioCodec.releaseOutputBuffer(index1, false);
-                index1 = AudioCodec.dequeueOutputBuffer(info, 0);
+                audioCodec.releaseOutputBuffer(outputIndex, false);
+                outputIndex = audioCodec.dequeueOutputBuffer(info, 0);
             }
         } catch (Exception e) {
             Timber.e(e);
@@ -224,7 +224,7 @@ public class SamMedia {
     }
 
     public interface AudioCallBack {
-        void AudioData(byte[] buffer);
+        void onAudioData(byte[] buffer);
 
     }
 }

@@ -77,7 +77,7 @@ class VideoDecoderThread extends Thread {
                     isRunning = false;
                     handler.sendEmptyMessage(0);
                 } else {
-                    samMedia.OnEncodeVideo(decoderBuffer, decoderBuffer.length);
+                    samMedia.decodeVideo(decoderBuffer, decoderBuffer.length);
                     try {
                         // The 33 ms pause between frames paces playback at about 30 frames per
                         // second.
