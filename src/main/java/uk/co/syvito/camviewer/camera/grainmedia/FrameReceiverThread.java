@@ -64,11 +64,11 @@ class FrameReceiverThread extends Thread {
           }
           int size = ByteUtils.ByteToInt(headBytes, 4);
           int sec = ByteUtils.ByteToInt(headBytes, 12);
-          byte[] bytes2 = new byte[1];
-          System.arraycopy(headBytes, 25, bytes2, 0, 1);
-          int frameType = bytes2[0] & 0xFF;
+          byte[] frameTypeBytes = new byte[1];
+          System.arraycopy(headBytes, 25, frameTypeBytes, 0, 1);
+          int frameType = frameTypeBytes[0] & 0xFF;
           System.arraycopy(headBytes, 16, ts, 0, 8);
-          long timesT = ByteUtils.bytes2Long(ts);
+          long timestamp = ByteUtils.bytes2Long(ts);
 
           if (size < 0) {
             throw new IOException("Invalid frame size: " + size);
@@ -92,7 +92,7 @@ class FrameReceiverThread extends Thread {
               previouslyRead = 0;
               byte[] head =
                   ByteUtils.byteMerger(
-                      ByteUtils.getBytesLong(timesT),
+                      ByteUtils.getBytesLong(timestamp),
                       ByteUtils.getBytesInt(frameType),
                       ByteUtils.getBytesInt(sec));
               if (size != 1 && frameType != 0) {

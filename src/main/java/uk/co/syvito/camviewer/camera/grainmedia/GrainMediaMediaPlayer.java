@@ -184,7 +184,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
                 .subscribe(info -> {
                     // An unsupported resolution gives index -1, so initMedia creates SamMedia
                     // without initialising video or audio.
-                    int streamIndex = GetStream(info.width(),info.height());
+                    int streamIndex = getStreamIndex(info.width(),info.height());
                     initMedia(streamIndex);
                     // Marked as playing before any thread exists, so a start() right after prepare
                     // returns early instead of touching the still-null decoder threads.
@@ -610,7 +610,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
      * Maps the camera's resolution to the stream index used by SamMedia.initVideo. Only the exact
      * sizes 1920x1080, 1280x720 and 848x480 are recognised.
      */
-    private int GetStream(int width, int height) {
+    private int getStreamIndex(int width, int height) {
         if(width == 1920 && height == 1080) return 0;
         else if(width == 1280 && height == 720) return 1;
         else if(width == 848 && height == 480) return 2;

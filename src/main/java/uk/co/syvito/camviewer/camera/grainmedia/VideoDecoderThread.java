@@ -34,7 +34,7 @@ class VideoDecoderThread extends Thread {
     public void run() {
         byte[] recordBuffer = null;
         byte[] decoderBuffer = null;
-        byte[] mSdBuffer1 = new byte[8];
+        byte[] timestampBytes = new byte[8];
         long time = 0;
         long startTimeOffset = 0;
         while (isRunning) {
@@ -51,8 +51,8 @@ class VideoDecoderThread extends Thread {
             recordBuffer = recordQueue.poll();
             if (recordBuffer != null) {
                 // each record: 8-byte timestamp header, frame data from offset 16
-                System.arraycopy(recordBuffer, 0, mSdBuffer1, 0, mSdBuffer1.length);
-                time = ByteUtils.bytes2Long(mSdBuffer1);
+                System.arraycopy(recordBuffer, 0, timestampBytes, 0, timestampBytes.length);
+                time = ByteUtils.bytes2Long(timestampBytes);
                 decoderBuffer = new byte[recordBuffer.length - 16];
                 System.arraycopy(recordBuffer, 16, decoderBuffer, 0, decoderBuffer.length);
                 // A timestamp of 0 counts as "not set yet", so the first record always sets the
