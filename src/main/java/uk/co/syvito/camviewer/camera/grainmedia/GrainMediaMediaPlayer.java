@@ -556,8 +556,8 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
      * What values the handler understands. VideoDecoderThread receives the handler and is expected
      * to post them.
      */
-    private static final int MSG_COMPLETED = 0;
-    private static final int MSG_UPDATEDECODETIME = 1;
+    static final int MSG_COMPLETED = 0;
+    static final int MSG_UPDATEDECODETIME = 1;
     private static final int MSG_PREPARED = 2;
 
     /**

@@ -66,7 +66,7 @@ class VideoDecoderThread extends Thread {
                     startTimeOffset = time;
                 }
                 if (startTimeOffset / 1000 < time / 1000) {
-                    handler.obtainMessage(1, time / 1000).sendToTarget();
+                    handler.obtainMessage(GrainMediaMediaPlayer.MSG_UPDATEDECODETIME, time / 1000).sendToTarget();
                     Timber.d("position: %d", (int) (time / 1000));
                     startTimeOffset = time;
                 }
@@ -75,7 +75,7 @@ class VideoDecoderThread extends Thread {
                 if (time / 1000 == duration) {
                     Timber.d("Completed the playback, shutting down playback");
                     isRunning = false;
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(GrainMediaMediaPlayer.MSG_COMPLETED);
                 } else {
                     samMedia.decodeVideo(decoderBuffer, decoderBuffer.length);
                     try {
