@@ -6,12 +6,12 @@ import java.io.InputStream;
 
 class ByteUtils {
 
-  public static int ByteToInt(byte[] bytes, int start) {
+  public static int byteToInt(byte[] bytes, int start) {
     int l;
     l = bytes[start] & 0xFF;
-    l |= ((long) bytes[start + 1] << 8) & 0xFF00;
-    l |= ((long) bytes[start + 2] << 16) & 0xFF0000;
-    l |= ((long) bytes[start + 3] << 24) & 0xFF000000;
+    l |= (bytes[start + 1] << 8) & 0xFF00;
+    l |= (bytes[start + 2] << 16) & 0xFF0000;
+    l |= (bytes[start + 3] << 24) & 0xFF000000;
     return l;
   }
 
@@ -37,7 +37,7 @@ class ByteUtils {
     return bytes;
   }
 
-  static int bytestoInt(byte[] bytes) {
+  static int bytesToInt(byte[] bytes) {
     int val = 0;
     //Iterate over all bytes, little-endian
     for (int i = 0; i < bytes.length; i++) {

@@ -62,8 +62,8 @@ class FrameReceiverThread extends Thread {
               break;
             }
           }
-          int size = ByteUtils.ByteToInt(headBytes, 4);
-          int sec = ByteUtils.ByteToInt(headBytes, 12);
+          int size = ByteUtils.byteToInt(headBytes, 4);
+          int sec = ByteUtils.byteToInt(headBytes, 12);
           byte[] frameTypeBytes = new byte[1];
           System.arraycopy(headBytes, 25, frameTypeBytes, 0, 1);
           int frameType = frameTypeBytes[0] & 0xFF;

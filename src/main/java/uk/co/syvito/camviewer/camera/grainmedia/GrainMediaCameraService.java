@@ -93,13 +93,12 @@ public class GrainMediaCameraService extends AbstractCameraService {
             new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     // Reads a little-endian 32-bit integer
-    private static int ByteToInt(byte[] input, int offset) {
+    private static int byteToInt(byte[] input, int offset) {
         // Masking each shifted byte stops sign extension, so bytes {0x10, 0x00, 0x00, 0x00} give
         // 16 rather than a negative value. The top byte is not masked away, so a high byte of 0x80
         // or more yields a negative int.
-        int n = ((input[offset + 0] & 0xff) | ((input[offset + 1] << 8) & 0xff00)
+        return ((input[offset] & 0xff) | ((input[offset + 1] << 8) & 0xff00)
                 | ((input[offset + 2] << 16) & 0xff0000) | ((input[offset + 3] << 24) & 0xff000000));
-        return n;
     }
 
     private final Map<Integer, String> gSensorSensitivityMap = new LinkedHashMap<>();
@@ -585,7 +584,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
                             // Bytes 4 to 7 of the header hold the payload length in little-endian
                             // order. A negative value can only come from a top byte of 0x80 or
                             // more, and it is rejected before any buffer is sized from it.
-                            int iDataSize = ByteToInt(head, 4);
+                            int iDataSize = byteToInt(head, 4);
                             if (iDataSize < 0) {
                                 observer.onError(new IOException("Invalid frame size: " + iDataSize));
                                 return;
@@ -1121,7 +1120,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
                     return;
                 }
 
-                int nResult = ByteUtils.bytestoInt(recvResp);
+                int nResult = ByteUtils.bytesToInt(recvResp);
                 Timber.d("socket result = " + Integer.toHexString(nResult));
 
                 // The result 0x000000F0 is answered with 0x000000F3. Any other result is still
