@@ -164,8 +164,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
         Timber.d("Grain media camera service initialized.");
     }
 
-    public void setCacheEnabled(boolean b) {
-        cacheEnabled = b;
+    public void setCacheEnabled(boolean enabled) {
+        cacheEnabled = enabled;
     }
 
     public void release() {
@@ -257,10 +257,10 @@ public class GrainMediaCameraService extends AbstractCameraService {
             @Override
             public Observable<AbstractSetting> updateSetting(AbstractSetting setting) {
                 return Observable.just(setting)
-                        .doOnNext(setting1 -> Timber.d("Setting: %s", setting1))
-                        .flatMapSingle(setting1 -> getUpdateSettingObservable(setting)
+                        .doOnNext(requested -> Timber.d("Setting: %s", requested))
+                        .flatMapSingle(requested -> getUpdateSettingObservable(setting)
                                 .map(__ -> setting))
-                        .doOnNext(setting12 -> {
+                        .doOnNext(updated -> {
                             // Any setting change can alter what the camera reports. Both caches
                             // are dropped so the next reads go back to the device.
                             fileListResponsesCache = Optional.empty();
@@ -268,8 +268,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
                         })
                         .compose(cameraBusyComposer())
                         .compose(threadComposer())
-                        .doOnNext(setting13 -> Timber.d("Setting done: %s", setting13))
-                        .map(setting12 -> setting);
+                        .doOnNext(updated -> Timber.d("Setting done: %s", updated))
+                        .map(updated -> setting);
             }
 
         });
@@ -703,12 +703,12 @@ public class GrainMediaCameraService extends AbstractCameraService {
                             // Integer.parseInt throws for that name and the whole list fails.
                             final int n = Integer.parseInt(nameAndVariation[nameAndVariation.length - 1]);
                             Optional<Date> date = DateUtils.parseDateFromFileName(name);
-                            String name2 = path.split("-")[0];
+                            String basePath = path.split("-")[0];
                             if (date.isPresent()) {
-                                r.add(RemoteVideo.create(name, name2, n, date.get(),
+                                r.add(RemoteVideo.create(name, basePath, n, date.get(),
                                         Single
-                                                .just(name2.contains("PROTECTED")),
-                                        getDuration(name2)));
+                                                .just(basePath.contains("PROTECTED")),
+                                        getDuration(basePath)));
                             }
                         }
                     }
@@ -967,13 +967,13 @@ public class GrainMediaCameraService extends AbstractCameraService {
             return Single.just(Uri.fromFile(targetFile));
         }
 
-        final Video originalVideo = video;
+        final Video sourceVideo = video;
 
         return api()
                 .flatMap(api -> Single.<String>create(subscriber -> {
                     TrafficStats.setThreadStatsTag(2);
                     final String hostName = api.IOCTL_GET_DeviceIp();
-                    final String videoPath = originalVideo.getPath();
+                    final String videoPath = sourceVideo.getPath();
                     final String thumbNailUrl = String.format("http://%s:9000/%s.jpg", hostName,
                             videoPath.substring(0, videoPath.lastIndexOf(".")));
                     Timber.d("Going to download: %s", thumbNailUrl);
