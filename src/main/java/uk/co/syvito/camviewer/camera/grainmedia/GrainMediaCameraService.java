@@ -741,7 +741,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
     }
 
     private Observable<String> fetchFilePages(int command, int startPage, int prev) {
-        Observable<String> response = transfer(command, Integer.toString(startPage))
+        return transfer(command, Integer.toString(startPage))
                 .toObservable().flatMap(r -> {
                     // The header holds "page : count : total" separated by ':'
                     final int firstOffset = r.indexOf(':');
@@ -764,8 +764,6 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
                     return Observable.just(r);
                 });
-
-        return response;
     }
 
     @Override
@@ -1056,7 +1054,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
             Socket client = null;
             DataInputStream in = null;
-            OutputStream ou = null;
+            OutputStream out = null;
             InputStream binaryFileInputStream = null;
 
             try {
@@ -1073,19 +1071,18 @@ public class GrainMediaCameraService extends AbstractCameraService {
                 Timber.d("Starting upgrade...");
 
                 short checkSum = checkFile(firmwareFile);
-                Long fileLength = firmwareFile.length();
                 client = new Socket(api.IOCTL_GET_DeviceIp(), 9102);
                 client.setReceiveBufferSize(2048);
                 client.setSendBufferSize(4096);
                 client.setTcpNoDelay(true);
-                ou = client.getOutputStream();
+                out = client.getOutputStream();
 
                 int totalLen = (int) getFileSize(firmwareFile);
 
                 // The upload frame is the checksum, then the length, then the raw firmware bytes,
                 // sent on port 9102.
-                ou.write(ByteUtils.shortToByteArray(checkSum));
-                ou.write(ByteUtils.intToByteArray(totalLen));
+                out.write(ByteUtils.shortToByteArray(checkSum));
+                out.write(ByteUtils.intToByteArray(totalLen));
                 byte[] buf = new byte[1024 * 4];
                 int n;
 
@@ -1093,23 +1090,23 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
                 Timber.d("File send started...");
                 while ((n = binaryFileInputStream.read(buf)) != -1) {
-                    ou.write(buf, 0, n);
+                    out.write(buf, 0, n);
                 }
-                ou.flush();
+                out.flush();
                 Timber.d("File send completed...");
 
                 in = new DataInputStream(client.getInputStream());
 
                 byte[] recvResp = new byte[2];
-                int nTryCount = 0;
+                int bytesRead = 0;
                 int iLen = 0;
 
                 Timber.d("Reading response...");
                 // The device's 2-byte result may arrive split across reads, so reading continues
                 // until both bytes are in or the stream ends.
-                while ((iLen = in.read(recvResp, nTryCount, recvResp.length - nTryCount)) != -1) {
-                    nTryCount += iLen;
-                    if (nTryCount == recvResp.length) {
+                while ((iLen = in.read(recvResp, bytesRead, recvResp.length - bytesRead)) != -1) {
+                    bytesRead += iLen;
+                    if (bytesRead == recvResp.length) {
                         break;
                     }
                 }
@@ -1126,8 +1123,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
                 // The result 0x000000F0 is answered with 0x000000F3. Any other result is still
                 // treated as success.
                 if (nResult == 0x000000F0) {
-                    ou.write(ByteUtils.intToByteArray(0x000000F3));
-                    ou.flush();
+                    out.write(ByteUtils.intToByteArray(0x000000F3));
+                    out.flush();
                 }
                 Timber.d("Reading response: completed");
 
