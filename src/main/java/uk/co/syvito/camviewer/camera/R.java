@@ -34,24 +34,24 @@ public final class R {
         public static final int country_usa_mountain = 2131755152;
         public static final int country_usa_pacific = 2131755153;
         public static final int english = 2131755210;
-        public static final int fcc_id;
-        public static final int firmware;
-        public static final int mac_address;
-        public static final int model;
+        public static final int fcc_id = 2131755228;
+        public static final int firmware = 2131755244;
+        public static final int mac_address = 2131755296;
+        public static final int model = 2131755319;
         public static final int region_canada = 2131755381;
         public static final int region_mexico = 2131755382;
         public static final int region_usa = 2131755383;
         public static final int resolution_fixed_at_1080p = 2131755389;
-        public static final int sd_capacity_used;
-        public static final int sd_class;
-        public static final int sd_format;
-        public static final int sd_manufacturer_date;
-        public static final int sd_manufacturer_id;
-        public static final int sd_model_number;
-        public static final int sd_oem_id;
-        public static final int sd_serial_number;
-        public static final int sd_size;
-        public static final int sd_type;
+        public static final int sd_capacity_used = 2131755400;
+        public static final int sd_class = 2131755404;
+        public static final int sd_format = 2131755405;
+        public static final int sd_manufacturer_date = 2131755406;
+        public static final int sd_manufacturer_id = 2131755407;
+        public static final int sd_model_number = 2131755408;
+        public static final int sd_oem_id = 2131755409;
+        public static final int sd_serial_number = 2131755410;
+        public static final int sd_size = 2131755411;
+        public static final int sd_type = 2131755412;
         public static final int setting_announcements_enabled = 2131755428;
         public static final int setting_audio_recording_enabled = 2131755429;
         public static final int setting_auto_power_off = 2131755430;
@@ -136,26 +136,7 @@ public final class R {
         public static final int setting_wifi_password = 2131755512;
         public static final int setting_will_cause_restart = 2131755513;
         public static final int status_bar_notification_info_overflow = 2131755523;
-        public static final int wifi_password;
-        public static final int wifi_ssid;
-
-        static {
-            fcc_id = 2131755228;
-            firmware = 2131755244;
-            mac_address = 2131755296;
-            model = 2131755319;
-            sd_capacity_used = 2131755400;
-            sd_class = 2131755404;
-            sd_format = 2131755405;
-            sd_manufacturer_date = 2131755406;
-            sd_manufacturer_id = 2131755407;
-            sd_model_number = 2131755408;
-            sd_oem_id = 2131755409;
-            sd_serial_number = 2131755410;
-            sd_size = 2131755411;
-            sd_type = 2131755412;
-            wifi_password = 2131755615;
-            wifi_ssid = 2131755617;
-        }
+        public static final int wifi_password = 2131755615;
+        public static final int wifi_ssid = 2131755617;
     }
 }
