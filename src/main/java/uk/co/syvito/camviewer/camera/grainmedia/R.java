@@ -1,9 +1,6 @@
 package uk.co.syvito.camviewer.camera.grainmedia;
 
 public final class R {
-    public R() {
-    }
-
     public static final class string {
         public static final int country_belgium = 2131755125;
         public static final int country_canada_atlantic = 2131755126;
@@ -141,8 +138,5 @@ public final class R {
         public static final int status_bar_notification_info_overflow = 2131755523;
         public static final int wifi_password = 2131755615;
         public static final int wifi_ssid = 2131755617;
-
-        public string() {
-        }
     }
 }
