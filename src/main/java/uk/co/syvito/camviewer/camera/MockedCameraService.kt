@@ -120,12 +120,12 @@ class MockedCameraService(private val context: Context) : CameraService {
     override fun generateThumbnail(video: Video): Single<Uri> {
 
 
-        val indexOf = VIDEOS.indexOf(video)
+        val index = VIDEOS.indexOf(video)
 
         // The thumbnail for a video is the screenshot file at the same position as the video in
         // VIDEOS, so the folder needs at least as many files as VIDEOS (twelve). indexOf gives -1
         // for a video not in the list, and either case throws instead of giving a Single error.
-        val uri = Uri.fromFile(File(Environment.getExternalStorageDirectory(), context.packageName + ".screenshots").listFiles()[indexOf])
+        val uri = Uri.fromFile(File(Environment.getExternalStorageDirectory(), context.packageName + ".screenshots").listFiles()[index])
         return Single.just(uri)
     }
 
@@ -158,11 +158,6 @@ class MockedCameraService(private val context: Context) : CameraService {
 
         override fun retrieveCurrentSettings(): Observable<List<AbstractSetting<*>>> {
             return Observable.create({ emitter ->
-
-                if (!"DriveGuard".equals("", ignoreCase = true)) {
-                    Setting.PhotoDateTimeStampEnabled to false
-
-                }
 
                 // The boolean settings follow the fixed list, in the map's iteration order.
                 emitter.onNext(listOf(
