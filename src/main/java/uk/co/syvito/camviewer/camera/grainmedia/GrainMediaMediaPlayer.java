@@ -713,7 +713,7 @@ public class GrainMediaMediaPlayer extends AbstractServiceMediaPlayer<GrainMedia
 
             }
         }
-    };
+    }
     /**
      * Field order in create matches the camera reply order: duration, height, state, width.
      */
