@@ -22,9 +22,7 @@ public class AbstractSettingComparer implements ArrayAdapter.Comparer<AbstractSe
     @Override
     public boolean areContentsTheSame(AbstractSetting oldItem, AbstractSetting newItem) {
         // Contents can only match once the items match, so different types short-circuit to false.
-        boolean areItemsTheSame = areItemsTheSame(oldItem, newItem);
-
-        if (!areItemsTheSame) {
+        if (!areItemsTheSame(oldItem, newItem)) {
             return false;
         } else if (oldItem instanceof BooleanSetting && newItem instanceof BooleanSetting) {
             BooleanSetting oldSetting = (BooleanSetting) oldItem;
