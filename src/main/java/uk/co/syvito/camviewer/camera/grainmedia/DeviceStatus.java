@@ -44,14 +44,14 @@ public abstract class DeviceStatus {
       date = new Date();
     }
 
-    int modes = 0;
+    int sdCardCode = 0;
     try {
-      modes = Integer.parseInt(parts[22]);
+      sdCardCode = Integer.parseInt(parts[22]);
     } catch (Exception e) {
       // Ignore
     }
     CameraService.SdCardStatus sdCardState = CameraService.SdCardStatus.Unavailable;
-    switch (modes) {
+    switch (sdCardCode) {
       case 0:
         sdCardState = CameraService.SdCardStatus.Unavailable;
         break;
