@@ -74,15 +74,15 @@ class FrameReceiverThread extends Thread {
             throw new IOException("Invalid frame size: " + size);
           }
           // Grow the buffer as data arrives rather than allocating the announced size up front
-          byte[] profileBytes = new byte[Math.min(size, 4096)];
+          byte[] frameBytes = new byte[Math.min(size, 4096)];
 
           int nRead = previouslyRead;
           while (isRunning) {
-            if (nRead == profileBytes.length && nRead < size) {
-              profileBytes =
-                  Arrays.copyOf(profileBytes, (int) Math.min(size, 2L * profileBytes.length));
+            if (nRead == frameBytes.length && nRead < size) {
+              frameBytes =
+                  Arrays.copyOf(frameBytes, (int) Math.min(size, 2L * frameBytes.length));
             }
-            int read = dataInputStream.read(profileBytes, nRead, profileBytes.length - nRead);
+            int read = dataInputStream.read(frameBytes, nRead, frameBytes.length - nRead);
             if (read == -1) {
               return;
             }
@@ -98,10 +98,10 @@ class FrameReceiverThread extends Thread {
               if (size != 1 && frameType != 0) {
                 switch (frameType) {
                   case 7:
-                    audioQueue.add(profileBytes);
+                    audioQueue.add(frameBytes);
                     break;
                   default:
-                    recordQueue.add(ByteUtils.byteMerger(head, profileBytes));
+                    recordQueue.add(ByteUtils.byteMerger(head, frameBytes));
                     break;
                 }
               }
