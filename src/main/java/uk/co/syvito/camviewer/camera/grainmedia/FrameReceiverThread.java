@@ -62,27 +62,27 @@ class FrameReceiverThread extends Thread {
               break;
             }
           }
-          int size = ByteUtils.ByteToInt(headBytes, 4);
-          int sec = ByteUtils.ByteToInt(headBytes, 12);
-          byte[] bytes2 = new byte[1];
-          System.arraycopy(headBytes, 25, bytes2, 0, 1);
-          int frameType = bytes2[0] & 0xFF;
+          int size = ByteUtils.byteToInt(headBytes, 4);
+          int sec = ByteUtils.byteToInt(headBytes, 12);
+          byte[] frameTypeBytes = new byte[1];
+          System.arraycopy(headBytes, 25, frameTypeBytes, 0, 1);
+          int frameType = frameTypeBytes[0] & 0xFF;
           System.arraycopy(headBytes, 16, ts, 0, 8);
-          long timesT = ByteUtils.bytes2Long(ts);
+          long timestamp = ByteUtils.bytes2Long(ts);
 
           if (size < 0) {
             throw new IOException("Invalid frame size: " + size);
           }
           // Grow the buffer as data arrives rather than allocating the announced size up front
-          byte[] profileBytes = new byte[Math.min(size, 4096)];
+          byte[] frameBytes = new byte[Math.min(size, 4096)];
 
           int nRead = previouslyRead;
           while (isRunning) {
-            if (nRead == profileBytes.length && nRead < size) {
-              profileBytes =
-                  Arrays.copyOf(profileBytes, (int) Math.min(size, 2L * profileBytes.length));
+            if (nRead == frameBytes.length && nRead < size) {
+              frameBytes =
+                  Arrays.copyOf(frameBytes, (int) Math.min(size, 2L * frameBytes.length));
             }
-            int read = dataInputStream.read(profileBytes, nRead, profileBytes.length - nRead);
+            int read = dataInputStream.read(frameBytes, nRead, frameBytes.length - nRead);
             if (read == -1) {
               return;
             }
@@ -92,16 +92,16 @@ class FrameReceiverThread extends Thread {
               previouslyRead = 0;
               byte[] head =
                   ByteUtils.byteMerger(
-                      ByteUtils.getBytesLong(timesT),
+                      ByteUtils.getBytesLong(timestamp),
                       ByteUtils.getBytesInt(frameType),
                       ByteUtils.getBytesInt(sec));
               if (size != 1 && frameType != 0) {
                 switch (frameType) {
                   case 7:
-                    audioQueue.add(profileBytes);
+                    audioQueue.add(frameBytes);
                     break;
                   default:
-                    recordQueue.add(ByteUtils.byteMerger(head, profileBytes));
+                    recordQueue.add(ByteUtils.byteMerger(head, frameBytes));
                     break;
                 }
               }

@@ -93,13 +93,12 @@ public class GrainMediaCameraService extends AbstractCameraService {
             new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 
     // Reads a little-endian 32-bit integer
-    private static int ByteToInt(byte[] input, int offset) {
+    private static int byteToInt(byte[] input, int offset) {
         // Masking each shifted byte stops sign extension, so bytes {0x10, 0x00, 0x00, 0x00} give
         // 16 rather than a negative value. The top byte is not masked away, so a high byte of 0x80
         // or more yields a negative int.
-        int n = ((input[offset + 0] & 0xff) | ((input[offset + 1] << 8) & 0xff00)
+        return ((input[offset] & 0xff) | ((input[offset + 1] << 8) & 0xff00)
                 | ((input[offset + 2] << 16) & 0xff0000) | ((input[offset + 3] << 24) & 0xff000000));
-        return n;
     }
 
     private final Map<Integer, String> gSensorSensitivityMap = new LinkedHashMap<>();
@@ -165,8 +164,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
         Timber.d("Grain media camera service initialized.");
     }
 
-    public void setCacheEnabled(boolean b) {
-        cacheEnabled = b;
+    public void setCacheEnabled(boolean enabled) {
+        cacheEnabled = enabled;
     }
 
     public void release() {
@@ -258,10 +257,10 @@ public class GrainMediaCameraService extends AbstractCameraService {
             @Override
             public Observable<AbstractSetting> updateSetting(AbstractSetting setting) {
                 return Observable.just(setting)
-                        .doOnNext(setting1 -> Timber.d("Setting: %s", setting1))
-                        .flatMapSingle(setting1 -> getUpdateSettingObservable(setting)
+                        .doOnNext(requested -> Timber.d("Setting: %s", requested))
+                        .flatMapSingle(requested -> getUpdateSettingObservable(setting)
                                 .map(__ -> setting))
-                        .doOnNext(setting12 -> {
+                        .doOnNext(updated -> {
                             // Any setting change can alter what the camera reports. Both caches
                             // are dropped so the next reads go back to the device.
                             fileListResponsesCache = Optional.empty();
@@ -269,8 +268,8 @@ public class GrainMediaCameraService extends AbstractCameraService {
                         })
                         .compose(cameraBusyComposer())
                         .compose(threadComposer())
-                        .doOnNext(setting13 -> Timber.d("Setting done: %s", setting13))
-                        .map(setting12 -> setting);
+                        .doOnNext(updated -> Timber.d("Setting done: %s", updated))
+                        .map(updated -> setting);
             }
 
         });
@@ -585,7 +584,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
                             // Bytes 4 to 7 of the header hold the payload length in little-endian
                             // order. A negative value can only come from a top byte of 0x80 or
                             // more, and it is rejected before any buffer is sized from it.
-                            int iDataSize = ByteToInt(head, 4);
+                            int iDataSize = byteToInt(head, 4);
                             if (iDataSize < 0) {
                                 observer.onError(new IOException("Invalid frame size: " + iDataSize));
                                 return;
@@ -704,12 +703,12 @@ public class GrainMediaCameraService extends AbstractCameraService {
                             // Integer.parseInt throws for that name and the whole list fails.
                             final int n = Integer.parseInt(nameAndVariation[nameAndVariation.length - 1]);
                             Optional<Date> date = DateUtils.parseDateFromFileName(name);
-                            String name2 = path.split("-")[0];
+                            String basePath = path.split("-")[0];
                             if (date.isPresent()) {
-                                r.add(RemoteVideo.create(name, name2, n, date.get(),
+                                r.add(RemoteVideo.create(name, basePath, n, date.get(),
                                         Single
-                                                .just(name2.contains("PROTECTED")),
-                                        getDuration(name2)));
+                                                .just(basePath.contains("PROTECTED")),
+                                        getDuration(basePath)));
                             }
                         }
                     }
@@ -742,7 +741,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
     }
 
     private Observable<String> fetchFilePages(int command, int startPage, int prev) {
-        Observable<String> response = transfer(command, Integer.toString(startPage))
+        return transfer(command, Integer.toString(startPage))
                 .toObservable().flatMap(r -> {
                     // The header holds "page : count : total" separated by ':'
                     final int firstOffset = r.indexOf(':');
@@ -765,8 +764,6 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
                     return Observable.just(r);
                 });
-
-        return response;
     }
 
     @Override
@@ -968,13 +965,13 @@ public class GrainMediaCameraService extends AbstractCameraService {
             return Single.just(Uri.fromFile(targetFile));
         }
 
-        final Video originalVideo = video;
+        final Video sourceVideo = video;
 
         return api()
                 .flatMap(api -> Single.<String>create(subscriber -> {
                     TrafficStats.setThreadStatsTag(2);
                     final String hostName = api.IOCTL_GET_DeviceIp();
-                    final String videoPath = originalVideo.getPath();
+                    final String videoPath = sourceVideo.getPath();
                     final String thumbNailUrl = String.format("http://%s:9000/%s.jpg", hostName,
                             videoPath.substring(0, videoPath.lastIndexOf(".")));
                     Timber.d("Going to download: %s", thumbNailUrl);
@@ -1057,7 +1054,7 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
             Socket client = null;
             DataInputStream in = null;
-            OutputStream ou = null;
+            OutputStream out = null;
             InputStream binaryFileInputStream = null;
 
             try {
@@ -1074,19 +1071,18 @@ public class GrainMediaCameraService extends AbstractCameraService {
                 Timber.d("Starting upgrade...");
 
                 short checkSum = checkFile(firmwareFile);
-                Long fileLength = firmwareFile.length();
                 client = new Socket(api.IOCTL_GET_DeviceIp(), 9102);
                 client.setReceiveBufferSize(2048);
                 client.setSendBufferSize(4096);
                 client.setTcpNoDelay(true);
-                ou = client.getOutputStream();
+                out = client.getOutputStream();
 
                 int totalLen = (int) getFileSize(firmwareFile);
 
                 // The upload frame is the checksum, then the length, then the raw firmware bytes,
                 // sent on port 9102.
-                ou.write(ByteUtils.shortToByteArray(checkSum));
-                ou.write(ByteUtils.intToByteArray(totalLen));
+                out.write(ByteUtils.shortToByteArray(checkSum));
+                out.write(ByteUtils.intToByteArray(totalLen));
                 byte[] buf = new byte[1024 * 4];
                 int n;
 
@@ -1094,23 +1090,23 @@ public class GrainMediaCameraService extends AbstractCameraService {
 
                 Timber.d("File send started...");
                 while ((n = binaryFileInputStream.read(buf)) != -1) {
-                    ou.write(buf, 0, n);
+                    out.write(buf, 0, n);
                 }
-                ou.flush();
+                out.flush();
                 Timber.d("File send completed...");
 
                 in = new DataInputStream(client.getInputStream());
 
                 byte[] recvResp = new byte[2];
-                int nTryCount = 0;
+                int bytesRead = 0;
                 int iLen = 0;
 
                 Timber.d("Reading response...");
                 // The device's 2-byte result may arrive split across reads, so reading continues
                 // until both bytes are in or the stream ends.
-                while ((iLen = in.read(recvResp, nTryCount, recvResp.length - nTryCount)) != -1) {
-                    nTryCount += iLen;
-                    if (nTryCount == recvResp.length) {
+                while ((iLen = in.read(recvResp, bytesRead, recvResp.length - bytesRead)) != -1) {
+                    bytesRead += iLen;
+                    if (bytesRead == recvResp.length) {
                         break;
                     }
                 }
@@ -1121,14 +1117,14 @@ public class GrainMediaCameraService extends AbstractCameraService {
                     return;
                 }
 
-                int nResult = ByteUtils.bytestoInt(recvResp);
+                int nResult = ByteUtils.bytesToInt(recvResp);
                 Timber.d("socket result = " + Integer.toHexString(nResult));
 
                 // The result 0x000000F0 is answered with 0x000000F3. Any other result is still
                 // treated as success.
                 if (nResult == 0x000000F0) {
-                    ou.write(ByteUtils.intToByteArray(0x000000F3));
-                    ou.flush();
+                    out.write(ByteUtils.intToByteArray(0x000000F3));
+                    out.flush();
                 }
                 Timber.d("Reading response: completed");
 

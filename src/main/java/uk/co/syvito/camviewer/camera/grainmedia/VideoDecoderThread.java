@@ -34,7 +34,7 @@ class VideoDecoderThread extends Thread {
     public void run() {
         byte[] recordBuffer = null;
         byte[] decoderBuffer = null;
-        byte[] mSdBuffer1 = new byte[8];
+        byte[] timestampBytes = new byte[8];
         long time = 0;
         long startTimeOffset = 0;
         while (isRunning) {
@@ -51,8 +51,8 @@ class VideoDecoderThread extends Thread {
             recordBuffer = recordQueue.poll();
             if (recordBuffer != null) {
                 // each record: 8-byte timestamp header, frame data from offset 16
-                System.arraycopy(recordBuffer, 0, mSdBuffer1, 0, mSdBuffer1.length);
-                time = ByteUtils.bytes2Long(mSdBuffer1);
+                System.arraycopy(recordBuffer, 0, timestampBytes, 0, timestampBytes.length);
+                time = ByteUtils.bytes2Long(timestampBytes);
                 decoderBuffer = new byte[recordBuffer.length - 16];
                 System.arraycopy(recordBuffer, 16, decoderBuffer, 0, decoderBuffer.length);
                 // A timestamp of 0 counts as "not set yet", so the first record always sets the
@@ -66,7 +66,7 @@ class VideoDecoderThread extends Thread {
                     startTimeOffset = time;
                 }
                 if (startTimeOffset / 1000 < time / 1000) {
-                    handler.obtainMessage(1, time / 1000).sendToTarget();
+                    handler.obtainMessage(GrainMediaMediaPlayer.MSG_UPDATEDECODETIME, time / 1000).sendToTarget();
                     Timber.d("position: %d", (int) (time / 1000));
                     startTimeOffset = time;
                 }
@@ -75,9 +75,9 @@ class VideoDecoderThread extends Thread {
                 if (time / 1000 == duration) {
                     Timber.d("Completed the playback, shutting down playback");
                     isRunning = false;
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(GrainMediaMediaPlayer.MSG_COMPLETED);
                 } else {
-                    samMedia.OnEncodeVideo(decoderBuffer, decoderBuffer.length);
+                    samMedia.decodeVideo(decoderBuffer, decoderBuffer.length);
                     try {
                         // The 33 ms pause between frames paces playback at about 30 frames per
                         // second.
