@@ -9,7 +9,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsProvider;
 
-import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 import com.nextbase.driveguard.R;
 
@@ -119,8 +118,7 @@ public class VideoDocumentsProvider extends DocumentsProvider {
             row.add(DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.MIME_TYPE_DIR);
             row.add(DocumentsContract.Document.COLUMN_DISPLAY_NAME, "Files");
         } else if (!documentId.equalsIgnoreCase("files")) {
-            Optional<Video> video = videoService.getAllLocalVideos().first().map(videos -> Stream.of(videos).filter(v -> documentId.equalsIgnoreCase(v.getPath())).findFirst()).toBlocking().first();
-            addDocumentRow(result, video.orElseThrow(() -> new FileNotFoundException("Can not find: " + documentId)));
+            addDocumentRow(result, getVideo(documentId));
         }
         return result;
     }
